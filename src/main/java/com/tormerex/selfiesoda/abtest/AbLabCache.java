@@ -1,0 +1,36 @@
+package com.tormerex.selfiesoda.abtest;
+
+import android.support.annotation.ae;
+
+import com.tormerex.selfiesoda.storage.KeyValueStore;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Memory first, then the persistent store; put writes both.
+ */
+class AbLabCache {
+    private Map<String, String> memoryCache = new HashMap<>();
+
+    String getValue(@ae String key) {
+        String value = memoryCache.get(key);
+        // A null value, absent or stored, falls through to the store.
+        if(value != null){
+            return value;
+        }
+        return KeyValueStore.getInstance().readString(key);
+    }
+
+    void put(@ae String key, @ae String value) {
+        memoryCache.put(key, value);
+        KeyValueStore.getInstance().write(key, value);
+    }
+
+    /**
+     * Bypasses memory; used while entities are restored at start-up.
+     */
+    static String readStored(@ae String key) {
+        return KeyValueStore.getInstance().readString(key);
+    }
+}

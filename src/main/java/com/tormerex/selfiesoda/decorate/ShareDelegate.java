@@ -1,0 +1,21 @@
+package com.tormerex.selfiesoda.decorate;
+
+import android.graphics.Bitmap;
+
+import com.lm.components.share.ShareItem;
+
+/**
+ * Runs one share action. startShare takes the media width and height along with the file path and
+ * bitmap.
+ */
+public interface ShareDelegate {
+        void setShareListener(ShareResultListener shareResultListener);
+        void startShare(ShareItem shareItem, String filePath, Bitmap bitmap, String title, boolean isLongVideo, int width, int height);
+        String getShareTitle();
+        Bitmap getShareBitmap();
+        String getShareText();
+        boolean isShareEnabled();
+        void cancel();
+        boolean setShareEnabled(boolean b);
+        void setShareVisible(boolean b);
+    }

@@ -1,0 +1,266 @@
+package com.tormerex.selfiesoda.effect;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.b.o;
+import android.support.v4.b.s;
+import android.util.Log;
+import android.view.View;
+
+import com.lemon.faceu.common.e.AppEnv;
+import com.lemon.faceu.sdk.utils.DipUtils;
+import com.tormerex.selfiesoda.R;
+import com.tormerex.selfiesoda.basic.filter.FilterManager;
+import com.tormerex.selfiesoda.basic.filter.posture.PostureManager;
+import com.tormerex.selfiesoda.basic.filter.posture.b.PostureEncoder;
+import com.tormerex.selfiesoda.view.CameraBgView;
+
+/**
+ * Owns the effect bar. Creates the FilterFragmentManager lazily, and only after start has run.
+ */
+public class EffectPanelImpl implements EffectPanel {
+
+    EffectFragment.FragmentListener listener;
+    EffectFragment.PanelListener panelListener;
+    private o activity;
+    private s fragmentManager;
+
+    private FilterFragmentManager filterManager;
+    private CameraBgView cameraBgView;
+
+    private EffectBar effectBar;
+    private int cameraRatio;
+    private boolean ready = false;
+    private Handler handler;
+    private String pendingRoute;
+    private Bundle pendingBundle;
+    private Runnable timeoutTask;
+    private View rootView;
+
+    @Override
+    public void initialize(o context, View rootView,
+                           int cameraRatio, s fragmentManager) {
+        // Must run before start and before any panel call, since cameraBgView and fragmentManager
+        // are read later.
+        this.activity = context;
+        this.cameraRatio = cameraRatio;
+        this.rootView = rootView;
+        this.fragmentManager = fragmentManager;
+
+        effectBar = new EffectBar(rootView, effectBarListener);
+        effectBar.setCameraRatio(cameraRatio);
+        cameraBgView = (CameraBgView)rootView.findViewById(R.id.view_camera_bg);
+    }
+
+    @Override
+    public void start(EffectFragment.PanelListener panelListener,
+                             EffectFragment.FragmentListener listener,
+                              Handler handler) {
+        FilterManager.getInstance().setListener(panelListener);
+        FilterManager.getInstance().init(AppEnv.getInstance().getContext(), true);
+
+        this.panelListener = panelListener;
+        this.listener = listener;
+        // Ensures the filter manager exists 3 seconds after start, even if no tap or link has
+        // created it first.
+        timeoutTask = new Runnable() {
+            @Override
+            public void run() {
+                ensureFilterManager();
+            }
+        };
+
+        // ready is raised before a pending link is replayed. Otherwise openFromLink would just
+        // queue it again.
+        this.ready = true;
+        // Posted on a main-looper Handler, so ensureFilterManager runs on the UI thread.
+        this.handler = new Handler(Looper.getMainLooper());
+        this.handler.postDelayed(timeoutTask, 3000);
+
+        // A link queued with null args is not replayed.
+        if(!DipUtils.isEmpty(pendingRoute) && pendingBundle != null) {
+            openFromLink(pendingRoute, pendingBundle);
+            pendingRoute = null;
+            pendingBundle = null;
+        }
+    }
+
+    // show some filter panel depending on the type
+    private EffectBar.EffectBarListener effectBarListener = new EffectBar.EffectBarListener() {
+        @Override
+        public void onPanelTypeSelected(PanelType type) {
+            // Before start, ensureFilterManager returns false and the tap is ignored.
+            if (filterManager != null) {
+                filterManager.showPanel(type);
+            } else if (ensureFilterManager()) {
+                filterManager.showPanel(type);
+            }
+
+            // Runs for PosType even when no panel could be shown.
+            if(type == PanelType.PosType) {
+                PostureEncoder.prepare();
+            }
+        }
+    };
+
+    @Override
+    public void selectPrevious() {
+        if (filterManager != null) {
+            filterManager.selectPrevious();
+        }
+    }
+
+    @Override
+    public void selectNext() {
+        if (filterManager != null) {
+            filterManager.selectNext();
+        }
+    }
+
+    @Override
+    public void showBar() {
+        if (effectBar != null) {
+            effectBar.showBar();
+        }
+    }
+
+    @Override
+    public void hideBar() {
+        // The bar stays visible while any panel is open.
+        if(filterManager != null && filterManager.isAnyPanelShown()) {
+            return;
+        }
+        if (effectBar != null) {
+            effectBar.hideBar();
+        }
+    }
+
+    @Override
+    public void setBarOffset(float offset) {
+        if (effectBar != null) {
+            effectBar.setBarOffset(offset);
+        }
+    }
+
+    @Override
+    public void showTips() {
+        if (effectBar != null) {
+            effectBar.showTips();
+        }
+    }
+
+    @Override
+    public void hideTips() {
+        if (effectBar != null) {
+            effectBar.hideTips();
+        }
+    }
+
+    @Override
+    public boolean isAnyPanelShown() {
+        if (filterManager != null) {
+            return filterManager.isAnyPanelShown();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean dismissPanel() {
+        return filterManager != null && filterManager.dismissCurrentPanel();
+    }
+
+    @Override
+    public boolean dismissPanelSilently() {
+        return filterManager != null && filterManager.dismissCurrentPanelSilently();
+    }
+
+    @Override
+    public void setCameraRatio(int ratio) {
+        if (effectBar != null) {
+            effectBar.setCameraRatio(ratio);
+        }
+        if (filterManager != null) {
+            filterManager.setCameraRatio(ratio);
+        }
+
+        updateBottomHeight();
+    }
+
+    @Override
+    public void updateBottomHeight() {
+        if(filterManager != null) {
+            // Requires initialize to have set cameraBgView.
+            filterManager.setBottomHeight(cameraBgView.getTargetRectBottomHeight());
+        }
+    }
+
+    /**
+     * Returns false until start. After that it creates the manager once, with the listeners and
+     * ratio held at that moment.
+     */
+    private boolean ensureFilterManager() {
+        if (!ready) {
+            return false;
+        }
+        if (filterManager == null) {
+            filterManager = new FilterFragmentManager();
+            filterManager.init(listener, panelListener, activity, fragmentManager,
+                    cameraRatio, cameraBgView.getTargetRectBottomHeight(), PostureManager.create(activity, rootView, cameraRatio));
+        }
+        return true;
+    }
+
+    @Override
+    public void openFromLink(String target, Bundle args) {
+        if(!ensureFilterManager()) {
+            // Links that arrive before start are kept, and only the latest one survives.
+            pendingRoute = target;
+            pendingBundle = args;
+            return;
+        }
+
+        Log.i("URouter", "mFilterFragmentManager != null" + (filterManager != null));
+        if (filterManager != null) {
+            filterManager.openFromLink(target, args);
+        }
+    }
+
+    @Override
+    public void onDetach() {
+        if (filterManager != null) {
+            filterManager.onDetach();
+            handler.removeCallbacks(timeoutTask);
+        }
+
+        FilterManager.getInstance().onDetach();
+    }
+
+    @Override
+    public void setEffectVisible(boolean visible) {
+        if(effectBar != null) {
+            // Forced hidden while a panel is open, whatever the visible argument says.
+            effectBar.setEffectVisible(visible);
+            if(isAnyPanelShown()) {
+                effectBar.setEffectVisible(false);
+            }
+        }
+        if (filterManager != null) {
+            filterManager.updatePostureImage(!visible);
+        }
+    }
+
+    @Override
+    public void setPostureVisible(boolean visible) {
+        if (filterManager != null) {
+            filterManager.updatePostureImage(!visible);
+        }
+    }
+
+    @Override
+    public void restoreCurrentPanel() {
+        if(filterManager != null) {
+            filterManager.restoreCurrentPanel();
+        }
+    }
+}
