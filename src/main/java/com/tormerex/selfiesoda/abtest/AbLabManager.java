@@ -1,5 +1,9 @@
 package com.tormerex.selfiesoda.abtest;
 
+import com.lemon.faceu.common.data.ApiUrls;
+import com.lemon.faceu.common.events.DeviceIdEvent;
+import com.lemon.faceu.sdk.event.EventDispatcher;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,7 +44,11 @@ public class AbLabManager {
         parser = new AbLabParser();
         policy = new AbRequestPolicy();
         reporter = new ClientAbReporter();
+        entityClasses.add(ClientAbTestEntity.class);
+        entityClasses.add(IntelligentFaceAbTestEntity.class);
         initEntities();
+        eventListener = new AbLabManager$1(this);
+        EventDispatcher.getInstance().addListener(DeviceIdEvent.class, eventListener);
     }
 
     private void initEntities() {
@@ -81,7 +89,15 @@ public class AbLabManager {
         return instance;
     }
 
-    public void request(final boolean onPermissionGranted) {}
+    /**
+     * At most once an hour, and only once the device id is known.
+     */
+    public void request(final boolean onPermissionGranted) {
+        if (!policy.hasDeviceId() || !policy.isRequestExpired()) {
+            return;
+        }
+        new AbLibRequest(ApiUrls.abTestConfigUrl).request(onPermissionGranted, new AbLabManager$2(this));
+    }
 
     /**
      * Refresh is a request not triggered by a permission grant.

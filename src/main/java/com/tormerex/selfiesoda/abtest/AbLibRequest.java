@@ -7,7 +7,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import com.lemon.faceu.common.env.AppEnv;
+import com.lemon.faceu.common.core.AppEnv;
 import com.lemon.faceu.common.net.HttpScene;
 
 /**

@@ -1,6 +1,6 @@
 package com.tormerex.selfiesoda.abtest;
 
-import com.lemon.faceu.common.env.AppEnv;
+import com.lemon.faceu.common.core.AppEnv;
 
 class AbRequestPolicy {
 

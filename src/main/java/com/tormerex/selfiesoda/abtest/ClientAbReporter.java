@@ -17,6 +17,6 @@ public class ClientAbReporter implements AbVidReporter {
     public void reportClientAbVid(String abVid) {
         Map<String, String> infos = new HashMap<>(1);
         infos.put(CLIENT_AB_VID, abVid);
-        DataReporter.reportEvent(AB_INFO_EVENT, infos);
+        DataReporter.report(AB_INFO_EVENT, infos);
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.af;
 import android.support.v4.b.n;
 
-import com.lemon.faceu.common.e.AppEnv;
+import com.lemon.faceu.common.core.AppEnv;
 import com.lemon.faceu.common.h.FilterItem;
 
 public abstract class EffectFragment extends n {

@@ -8,7 +8,7 @@ import android.support.v4.b.s;
 import android.util.Log;
 import android.view.View;
 
-import com.lemon.faceu.common.e.AppEnv;
+import com.lemon.faceu.common.core.AppEnv;
 import com.lemon.faceu.sdk.utils.DipUtils;
 import com.tormerex.selfiesoda.R;
 import com.tormerex.selfiesoda.basic.filter.FilterManager;

@@ -1,6 +1,6 @@
 package com.tormerex.selfiesoda.basic.filter;
 
-import com.lemon.faceu.common.e.AppEnv;
+import com.lemon.faceu.common.core.AppEnv;
 import com.lemon.faceu.common.h.FilterGroup;
 import com.lemon.faceu.common.h.FilterItem;
 import com.lemon.faceu.common.i.StyleFilterEvent;
@@ -9,13 +9,13 @@ import com.lemon.faceu.common.l.StatsLogger;
 import com.lemon.faceu.plugin.camera.c.CameraController;
 import com.lemon.faceu.plugin.camera.c.CameraManager;
 import com.lemon.faceu.plugin.camera.c.CameraUtils;
-import com.lemon.faceu.sdk.e.EventBus;
+import com.lemon.faceu.sdk.event.EventDispatcher;
 import com.lemon.faceu.sdk.utils.DipUtils;
 import com.tormerex.selfiesoda.R;
 import com.tormerex.selfiesoda.basic.filter.a.FilterSession;
 import com.tormerex.selfiesoda.basic.filter.b.FilterFragment;
-import com.tormerex.selfiesoda.datareport.b.DataReporter;
-import com.tormerex.selfiesoda.datareport.b.ReportChannel;
+import com.tormerex.selfiesoda.datareport.core.DataReporter;
+import com.tormerex.selfiesoda.datareport.core.ReportChannel;
 import com.tormerex.selfiesoda.h.FilterProgressReporter;
 
 import java.util.HashMap;
@@ -58,7 +58,7 @@ public class SimplePatternImpl implements SimplePattern {
             styleEvent.increase = increase;
             styleEvent.title = AppEnv.getInstance().getContext().getString(R.string.style_title);
 
-            EventBus.getDefault().post(styleEvent);
+            EventDispatcher.getInstance().post(styleEvent);
         }
     }
 
@@ -73,7 +73,7 @@ public class SimplePatternImpl implements SimplePattern {
         AppEnv.getInstance().getSettings().setString("user_style_select_id", String.valueOf(selectedId));
         // The flag is true for any id other than 5000000.
         StyleSwitchEvent event = new StyleSwitchEvent(selectedId != 5000000L);
-        EventBus.getDefault().post(event);
+        EventDispatcher.getInstance().post(event);
     }
 
     @Override
@@ -160,7 +160,7 @@ public class SimplePatternImpl implements SimplePattern {
 
         AppEnv.getInstance().getSettings().setString("user_style_select_id", String.valueOf(styleId));
         StyleSwitchEvent event = new StyleSwitchEvent(styleId != 5000000L);
-        EventBus.getDefault().post(event);
+        EventDispatcher.getInstance().post(event);
 
         // Position 0 is the "no look" entry: no camera pause, and the host is given -1.
         if (position != 0) {

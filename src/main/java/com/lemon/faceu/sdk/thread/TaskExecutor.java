@@ -1,0 +1,20 @@
+package com.lemon.faceu.sdk.thread;
+
+import com.lemon.faceu.sdk.thread.pool.ThreadType;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Runs tasks off the main thread.
+ */
+public class TaskExecutor {
+    private static final ExecutorService ioPool = Executors.newCachedThreadPool();
+
+    public static void execute(Runnable task, String name, ThreadType type) {
+        ioPool.execute(() -> {
+            Thread.currentThread().setName(name);
+            task.run();
+        });
+    }
+}

@@ -1,0 +1,5 @@
+package com.lemon.faceu.sdk.thread.pool;
+
+public enum ThreadType {
+    IO
+}
