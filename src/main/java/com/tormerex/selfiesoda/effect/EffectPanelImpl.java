@@ -13,7 +13,7 @@ import com.lemon.faceu.sdk.utils.DipUtils;
 import com.tormerex.selfiesoda.R;
 import com.tormerex.selfiesoda.basic.filter.FilterManager;
 import com.tormerex.selfiesoda.basic.filter.posture.PostureManager;
-import com.tormerex.selfiesoda.basic.filter.posture.b.PostureEncoder;
+import com.tormerex.selfiesoda.basic.filter.posture.report.PostureEncoder;
 import com.tormerex.selfiesoda.view.CameraBgView;
 
 /**

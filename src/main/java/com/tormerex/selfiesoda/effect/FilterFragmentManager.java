@@ -317,7 +317,7 @@ public class FilterFragmentManager {
             fragment.setCameraRatio(cameraRatio);
             // A fragment already in the container gets this manager's callback and ratio. Its
             // bottom height is not set here.
-            fragment.setCallback(filterListener);
+            fragment.setFilterCallback(filterListener);
             onPanelChanged(type);
         } else {
             // The new instance only fills this type's field. It is not added to any container
@@ -376,7 +376,7 @@ public class FilterFragmentManager {
         // Overwrites AppState filterType, including when called during init.
         AppState.getInstance().filterType = filterType;
 
-        fragment.setCallback(filterListener);
+        fragment.setFilterCallback(filterListener);
         fragment.initView();
         fragment.setBottomHeight(bottomHeight);
         fragment.setCameraRatio(cameraRatio);

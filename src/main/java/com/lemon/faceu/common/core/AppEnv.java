@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.lemon.faceu.common.events.DeviceIdEvent;
+import com.lemon.faceu.common.h.FilterRepository;
 import com.lemon.faceu.common.net.NetworkManager;
 import com.lemon.faceu.sdk.event.EventDispatcher;
 import com.lemon.faceu.sdk.thread.TaskExecutor;
@@ -25,6 +26,7 @@ public class AppEnv {
     private KeyValueStore configStore;
     private UserStorage userStorage;
     private final NetworkManager networkManager = new NetworkManager();
+    private final FilterRepository filterRepository = new FilterRepository();
     private volatile String deviceId;
 
     public static AppEnv getInstance() {
@@ -75,6 +77,17 @@ public class AppEnv {
 
     public KeyValueStore getConfigStore() {
         return configStore;
+    }
+
+    public FilterRepository getFilterRepository() {
+        return filterRepository;
+    }
+
+    /**
+     * Effects run on every device this build supports.
+     */
+    public boolean isEffectEnabled() {
+        return true;
     }
 
     public UserStorage getUserStorage() {

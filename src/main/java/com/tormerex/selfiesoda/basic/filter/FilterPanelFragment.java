@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.lemon.faceu.common.h.FilterGroup;
 import com.lemon.faceu.common.h.FilterItem;
-import com.lemon.faceu.common.j.DisplayUtils;
+import com.lemon.faceu.common.display.DisplayUtils;
 import com.lemon.faceu.sdk.utils.Logger;
 import com.tormerex.selfiesoda.R;
 import com.tormerex.selfiesoda.basic.filter.a.LooksReportListener;
@@ -119,7 +119,7 @@ public abstract class FilterPanelFragment extends BaseFilterFragment {
                 ? R.drawable.ic_fold_n : R.drawable.ic_fold_n_w);
         foldButton.setOnClickEffectButtonListener(new EffectsButton.ButtonClickListener() {
             @Override
-            public void onClick() {
+            public void onClickEffect() {
                 // The title is "" when no group is bound, "looks" for group id 10 (the id
                 // SimplePatternImpl returns as its pattern id), and "filter" otherwise.
                 String title = filterGroup == null ? "" : filterGroup.groupId == 10L
@@ -226,7 +226,7 @@ public abstract class FilterPanelFragment extends BaseFilterFragment {
 
     @Override
     public int getPanelHeight() {
-        return DisplayUtils.dipToPx(PANEL_HEIGHT_DP);
+        return DisplayUtils.dip2px(getContext(), PANEL_HEIGHT_DP);
     }
 
     @Override

@@ -84,7 +84,7 @@ public class SimplePatternImpl implements SimplePattern {
     @Override
     public void notifyFinished() {
         if (callback != null) {
-            callback.onFinished();
+            callback.onPanelClosed();
         }
     }
 
@@ -106,7 +106,7 @@ public class SimplePatternImpl implements SimplePattern {
 
         FilterItem selectedItem = AppEnv.getInstance().getFilterRepository().getFilterItem(selectedId);
         if (callback != null) {
-            callback.onItemChanged(selectedItem, false);
+            callback.onItemConfirmed(selectedItem, false);
         }
     }
 
@@ -118,7 +118,7 @@ public class SimplePatternImpl implements SimplePattern {
         StatsLogger.getInstance().logSlide(click_source + selectedId, 15, progress,
                 false);
 
-        callback.onStyleApplied(15, (int) selectedId);
+        callback.onSeekStarted(15, (int) selectedId);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class SimplePatternImpl implements SimplePattern {
         StatsLogger.getInstance().logSlide(click_source + selectedId, 15, progress,
                 true);
 
-        callback.onStyleApplied(15, (int) selectedId);
+        callback.onSeekChanged(15, (int) selectedId);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class SimplePatternImpl implements SimplePattern {
         if (callback != null) {
             FilterItem selectedItem = AppEnv.getInstance().getFilterRepository().getFilterItem(styleId);
             // The second argument is true only for position 0.
-            callback.onItemChanged(selectedItem, position == 0);
+            callback.onItemConfirmed(selectedItem, position == 0);
         }
     }
 

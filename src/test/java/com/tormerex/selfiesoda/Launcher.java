@@ -1,0 +1,54 @@
+package com.tormerex.selfiesoda;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import com.lemon.faceu.common.core.AppEnv;
+import com.tormerex.selfiesoda.basic.filter.FilterManager;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+/**
+ * The start: runs the app as the device would, under Robolectric, with the gateway stand-in
+ * running, then taps the views that -Dtap names (ids, comma-separated) and writes a picture of the
+ * screen to -Dscreen (target/screen.png). -Dcamera.image names the camera's input image.
+ */
+@Config(qualifiers = "w360dp-h740dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Launcher extends AppHost {
+
+    @Test
+    public void start() throws Exception {
+        AppEnv.getInstance().getSettings().setString(MainActivity.CAMERA_IMAGE_KEY, System.getProperty("camera.image"));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> FilterManager.getInstance().isReady());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        for (String name : System.getProperty("tap", "").split(",")) {
+            if (!name.isEmpty()) {
+                activity.findViewById(activity.getResources().getIdentifier(name, "id", activity.getPackageName()))
+                        .performClick();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            }
+        }
+
+        View screen = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(bitmap));
+        String path = System.getProperty("screen", "target/screen.png");
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screen written to " + path);
+    }
+}
