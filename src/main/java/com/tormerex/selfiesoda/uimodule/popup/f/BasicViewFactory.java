@@ -13,7 +13,7 @@ import com.tormerex.selfiesoda.uimodule.popup.widget.DividerView;
  */
 public class BasicViewFactory implements ItemFactory<DividerData> {
     @Override
-    public ItemView<DividerData> createView(Context context, DividerData divider) {
+    public ItemView<DividerData> create(Context context, DividerData divider) {
         DividerView dividerView = new DividerView(context);
         // Data is bound before the view is returned, so callers get a ready row.
         dividerView.setViewData(divider);

@@ -12,7 +12,7 @@ import com.tormerex.selfiesoda.uimodule.popup.widget.ChoicePopupView;
  */
 public class ChoiceViewFactory implements ItemFactory<ChoiceData> {
     @Override
-    public ItemView<ChoiceData> createView(Context context, ChoiceData choice) {
+    public ItemView<ChoiceData> create(Context context, ChoiceData choice) {
         ChoicePopupView popupView = new ChoicePopupView(context);
         popupView.setViewData(choice);
         return popupView;

@@ -12,7 +12,7 @@ import com.tormerex.selfiesoda.uimodule.popup.widget.ListPopupView;
  */
 public class ListViewFactory implements ItemFactory<ItemListData> {
     @Override
-    public ItemView<ItemListData> createView(Context context, ItemListData listData) {
+    public ItemView<ItemListData> create(Context context, ItemListData listData) {
         ListPopupView listPopupView = new ListPopupView(context);
         listPopupView.setViewData(listData);
         return listPopupView;

@@ -12,7 +12,7 @@ import com.tormerex.selfiesoda.uimodule.popup.widget.PopupViewProgress;
  */
 public class ProgressViewFactory implements ItemFactory<ProgressBarData> {
     @Override
-    public ItemView<ProgressBarData> createView(Context context, ProgressBarData progressBarData) {
+    public ItemView<ProgressBarData> create(Context context, ProgressBarData progressBarData) {
         PopupViewProgress progressView = PopupViewProgress.create(context);
         progressView.setViewData(progressBarData);
         return progressView;

@@ -3,7 +3,7 @@ package com.tormerex.selfiesoda.uimodule.popup.j;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import com.lemon.faceu.sdk.utils.DipUtils;
+import com.lemon.faceu.common.display.DisplayUtils;
 import com.tormerex.selfiesoda.uimodule.popup.l.BoldableTextData;
 import com.tormerex.selfiesoda.uimodule.popup.l.TextData;
 
@@ -22,7 +22,7 @@ public class BoldCenteredTextData extends BoldableTextData {
 
         textView.setGravity(Gravity.CENTER);
         // 24 dp is converted to pixels for this device, so the padding grows with screen density.
-        int margin = DipUtils.dip2px(textView.getContext(), 24.0f);
+        int margin = DisplayUtils.dip2px(textView.getContext(), 24.0f);
         textView.setPadding(margin, margin, margin, margin);
 
         textView.getPaint().setFakeBoldText(true);

@@ -13,7 +13,7 @@ import com.tormerex.selfiesoda.uimodule.popup.widget.TextPopupView;
  */
 public class TextViewFactory implements ItemFactory<BoldableTextData> {
     @Override
-    public ItemView<TextData> createView(Context context, BoldableTextData textData) {
+    public ItemView<TextData> create(Context context, BoldableTextData textData) {
         TextPopupView popupView = new TextPopupView(context);
         popupView.setViewData(textData);
         return popupView;

@@ -13,7 +13,7 @@ import com.tormerex.selfiesoda.uimodule.popup.widget.TextPopupView;
  */
 public class CaptionViewFactory implements ItemFactory<SimpleTextData> {
     @Override
-    public ItemView<TextData> createView(Context context, SimpleTextData textData) {
+    public ItemView<TextData> create(Context context, SimpleTextData textData) {
         TextPopupView popupView = new TextPopupView(context);
         popupView.setViewData(textData);
         return popupView;

@@ -30,6 +30,10 @@ public class ChoiceData extends PopupItem {
         holder.listener = listener;
     }
 
+    public CheckHolder getHolder() {
+        return holder;
+    }
+
     public static class CheckHolder {
         public boolean checked;
         private OnChoiceCheckedListener listener;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lemon.faceu.sdk.utils.DisplayUtils;
+import com.lemon.faceu.common.display.DisplayUtils;
 import com.tormerex.selfiesoda.uimodule.R;
 import com.tormerex.selfiesoda.uimodule.popup.ItemBinding;
 import com.tormerex.selfiesoda.uimodule.popup.ItemFactory;
