@@ -90,12 +90,24 @@ public class MainActivity extends o implements EffectFragment.PanelListener, Eff
     public void onPanelPrepared() {
     }
 
+    /**
+     * While a panel is open the bar is hidden, so one panel shows at a time.
+     */
     @Override
     public void onPanelOpened() {
+        effectFragment.getPanel().setEffectVisible(false);
     }
 
     @Override
     public void onPanelClosed() {
+        effectFragment.getPanel().setEffectVisible(true);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!effectFragment.getPanel().dismissPanel()) {
+            super.onBackPressed();
+        }
     }
 
     @Override

@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import analytics.AnalyticsService;
@@ -26,11 +27,19 @@ import gateway.GatewayServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppHost {
     private static GatewayServer gateway;
+    /**
+     * The gateway's data files, a copy that a test may change.
+     */
+    protected static File gatewayData;
 
     @Before
     public void startApp() throws Exception {
         if (gateway == null) {
-            gateway = new GatewayServer(new File("stubs/gateway/data"));
+            gatewayData = Files.createTempDirectory("gateway").toFile();
+            for (File file : new File("stubs/gateway/data").listFiles()) {
+                Files.copy(file.toPath(), new File(gatewayData, file.getName()).toPath());
+            }
+            gateway = new GatewayServer(gatewayData);
         }
         AppEnv.getInstance().init(RuntimeEnvironment.getApplication());
         AppEnv.getInstance().getConfigStore().write("beauty_pref_key_ip_list", gateway.getAddress());

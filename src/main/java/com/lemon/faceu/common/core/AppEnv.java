@@ -26,7 +26,7 @@ public class AppEnv {
     private KeyValueStore configStore;
     private UserStorage userStorage;
     private final NetworkManager networkManager = new NetworkManager();
-    private final FilterRepository filterRepository = new FilterRepository();
+    private FilterRepository filterRepository;
     private volatile String deviceId;
 
     public static AppEnv getInstance() {
@@ -42,6 +42,7 @@ public class AppEnv {
         settings = new KeyValueStore(this.context, "settings");
         configStore = new KeyValueStore(this.context, "config");
         userStorage = new UserStorage(new KeyValueStore(this.context, "user"));
+        filterRepository = new FilterRepository();
         deviceId = null;
         final KeyValueStore store = settings;
         TaskExecutor.execute(() -> {

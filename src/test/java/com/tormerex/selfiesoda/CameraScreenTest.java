@@ -1,0 +1,86 @@
+package com.tormerex.selfiesoda;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.lemon.faceu.common.core.AppEnv;
+import com.tormerex.selfiesoda.basic.filter.beautyfilter.BeautyFilter;
+import com.tormerex.selfiesoda.effect.EffectPanel;
+import com.tormerex.selfiesoda.u.AppState;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+public class CameraScreenTest extends AppHost {
+
+    static MainActivity start() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    static void tap(MainActivity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void startsWithTheCameraFrameAndTheEffectBar() throws Exception {
+        File frame = File.createTempFile("frame", ".png");
+        try (FileOutputStream out = new FileOutputStream(frame)) {
+            android.graphics.Bitmap.createBitmap(4, 3, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        AppEnv.getInstance().getSettings().setString(MainActivity.CAMERA_IMAGE_KEY, frame.getPath());
+
+        MainActivity activity = start();
+        assertNotNull(((ImageView) activity.findViewById(R.id.iv_camera_preview)).getDrawable());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_effect_bar).getVisibility());
+        assertTrue(activity.findViewById(R.id.btn_effect_style).isShown());
+    }
+
+    @Test
+    public void aBarTapShowsItsPanelInPlaceOfTheBarAndDismissHidesIt() {
+        MainActivity activity = start();
+        EffectPanel panel = activity.effectFragment.getPanel();
+        tap(activity, R.id.btn_effect_beauty);
+
+        BeautyFilter beauty = (BeautyFilter) activity.getFragmentManager().findFragmentById(R.id.beauty_container);
+        assertTrue(beauty.getView().isShown());
+        assertEquals("beauty", AppState.getInstance().filterType);
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_effect_bar).getVisibility());
+
+        assertTrue(panel.dismissPanel());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(beauty.isHidden());
+        assertFalse(panel.isAnyPanelShown());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_effect_bar).getVisibility());
+        assertFalse(panel.dismissPanel());
+
+        panel.restoreCurrentPanel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(beauty.isHidden());
+    }
+
+    @Test
+    public void thePosePanelOpensFromTheBarAndClosesOnBack() {
+        MainActivity activity = start();
+        tap(activity, R.id.btn_effect_pose);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_posture_panel).getVisibility());
+        assertEquals("pose", AppState.getInstance().filterType);
+
+        activity.onBackPressed();
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_posture_panel).getVisibility());
+        assertFalse(activity.isFinishing());
+    }
+}
