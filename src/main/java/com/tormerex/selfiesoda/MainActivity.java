@@ -1,5 +1,7 @@
 package com.tormerex.selfiesoda;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.b.o;
 import android.widget.ImageView;
@@ -11,6 +13,8 @@ import com.lemon.faceu.sdk.utils.Logger;
 import com.tormerex.selfiesoda.abtest.AbLabManager;
 import com.tormerex.selfiesoda.effect.EffectFragment;
 import com.tormerex.selfiesoda.effect.EffectFragmentImpl;
+import com.tormerex.selfiesoda.router.RouteKeys;
+import com.tormerex.selfiesoda.router.RouteMapper;
 
 /**
  * The camera screen: the preview, the effect bar and its panels.
@@ -24,6 +28,7 @@ public class MainActivity extends o implements EffectFragment.PanelListener, Eff
 
     EffectFragmentImpl effectFragment;
     private boolean interacting;
+    String cameraMode = RouteKeys.CameraKeys.MODE_NORMAL;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,6 +46,45 @@ public class MainActivity extends o implements EffectFragment.PanelListener, Eff
         }
         effectFragment.setListener(this);
         effectFragment.setPanelListener(this);
+        onRoute(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        onRoute(intent);
+    }
+
+    /**
+     * A link (scheme://host/child?params) goes to the activity its host maps to, with the host,
+     * the child and the params as extras. The camera screen opens the panel or the camera mode
+     * that the child names.
+     */
+    private void onRoute(Intent intent) {
+        Uri link = intent.getData();
+        if (Intent.ACTION_VIEW.equals(intent.getAction()) && link != null) {
+            String activityClass = RouteMapper.resolveActivityClass(link.getHost());
+            intent = new Intent().setClassName(this, activityClass)
+                    .putExtra(RouteKeys.KEY_ROUTE_HOST, link.getHost())
+                    .putExtra(RouteKeys.KEY_ROUTE_CHILD, link.getPathSegments().isEmpty() ? null : link.getPathSegments().get(0));
+            for (String name : link.getQueryParameterNames()) {
+                intent.putExtra(name, link.getQueryParameter(name));
+            }
+            if (!activityClass.equals(getClass().getName())) {
+                startActivity(intent);
+                return;
+            }
+        }
+        String child = intent.getStringExtra(RouteKeys.KEY_ROUTE_CHILD);
+        if (RouteKeys.CameraKeys.CAMERA.equals(child)) {
+            String mode = intent.getStringExtra(RouteKeys.CameraKeys.KEY_MODE);
+            if (RouteKeys.CameraKeys.MODE_NORMAL.equals(mode) || RouteKeys.CameraKeys.MODE_VIDEO.equals(mode)) {
+                cameraMode = mode;
+            }
+        } else if (child != null) {
+            effectFragment.getPanel().openFromLink(child, intent.getExtras());
+        }
     }
 
     @Override
@@ -90,17 +134,12 @@ public class MainActivity extends o implements EffectFragment.PanelListener, Eff
     public void onPanelPrepared() {
     }
 
-    /**
-     * While a panel is open the bar is hidden, so one panel shows at a time.
-     */
     @Override
     public void onPanelOpened() {
-        effectFragment.getPanel().setEffectVisible(false);
     }
 
     @Override
     public void onPanelClosed() {
-        effectFragment.getPanel().setEffectVisible(true);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class CameraScreenTest extends AppHost {
     }
 
     @Test
-    public void aBarTapShowsItsPanelInPlaceOfTheBarAndDismissHidesIt() {
+    public void aBarTapShowsItsPanelOverTheBarAndDismissHidesIt() {
         MainActivity activity = start();
         EffectPanel panel = activity.effectFragment.getPanel();
         tap(activity, R.id.btn_effect_beauty);
@@ -58,13 +58,13 @@ public class CameraScreenTest extends AppHost {
         BeautyFilter beauty = (BeautyFilter) activity.getFragmentManager().findFragmentById(R.id.beauty_container);
         assertTrue(beauty.getView().isShown());
         assertEquals("beauty", AppState.getInstance().filterType);
-        assertEquals(View.GONE, activity.findViewById(R.id.ll_effect_bar).getVisibility());
+        View preview = activity.findViewById(R.id.view_camera_bg);
+        assertEquals(preview.getBottom(), ((View) beauty.getView().getParent()).getTop());
 
         assertTrue(panel.dismissPanel());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(beauty.isHidden());
         assertFalse(panel.isAnyPanelShown());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_effect_bar).getVisibility());
         assertFalse(panel.dismissPanel());
 
         panel.restoreCurrentPanel();

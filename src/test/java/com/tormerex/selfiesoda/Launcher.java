@@ -2,8 +2,11 @@ package com.tormerex.selfiesoda;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
@@ -12,7 +15,6 @@ import com.tormerex.selfiesoda.basic.filter.FilterManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -20,19 +22,26 @@ import java.time.Duration;
 
 /**
  * The start: runs the app as the device would, under Robolectric, with the gateway stand-in
- * running, then taps the views that -Dtap names (ids, comma-separated) and writes a picture of the
- * screen to -Dscreen (target/screen.png). -Dcamera.image names the camera's input image.
+ * running, optionally opening the link -Dlink, then taps the views that -Dtap names (ids,
+ * comma-separated) and writes a picture of the screen to -Dscreen (target/screen.png).
+ * -Dcamera.image names the camera's input image.
  */
-@Config(qualifiers = "w360dp-h740dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launcher extends AppHost {
 
     @Test
     public void start() throws Exception {
         AppEnv.getInstance().getSettings().setString(MainActivity.CAMERA_IMAGE_KEY, System.getProperty("camera.image"));
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String link = System.getProperty("link");
+        Intent intent = link == null ? new Intent(Intent.ACTION_MAIN) : new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        Activity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         waitFor(() -> FilterManager.getInstance().isReady());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        if (next != null) {
+            activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                    .asSubclass(Activity.class), next).setup().get();
+        }
 
         for (String name : System.getProperty("tap", "").split(",")) {
             if (!name.isEmpty()) {

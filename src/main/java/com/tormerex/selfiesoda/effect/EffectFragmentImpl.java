@@ -26,6 +26,8 @@ public class EffectFragmentImpl extends EffectFragment {
         panel.initialize(activity, activity.findViewById(R.id.rl_camera_root), CAMERA_RATIO,
                 new s(activity.getFragmentManager()));
         panel.start(panelListener, listener, new Handler(Looper.getMainLooper()));
+        activity.findViewById(R.id.view_camera_bg).addOnLayoutChangeListener(
+                (view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> panel.updateBottomHeight());
     }
 
     @Override
