@@ -9,8 +9,11 @@ import android.widget.ImageView;
 import com.lemon.faceu.common.core.AppEnv;
 import com.lemon.faceu.common.h.FilterItem;
 import com.lemon.faceu.plugin.camera.c.CameraManager;
+import com.lemon.faceu.plugin.camera.manager.CameraPluginManager;
 import com.lemon.faceu.sdk.utils.Logger;
+import com.lm.fucamera.display.CameraDisplay;
 import com.tormerex.selfiesoda.abtest.AbLabManager;
+import com.tormerex.selfiesoda.decorate.PictureDecorateFragment;
 import com.tormerex.selfiesoda.effect.EffectFragment;
 import com.tormerex.selfiesoda.effect.EffectFragmentImpl;
 import com.tormerex.selfiesoda.router.RouteKeys;
@@ -37,7 +40,8 @@ public class MainActivity extends o implements EffectFragment.PanelListener, Eff
         setContentView(R.layout.activity_main);
         CameraManager.getInstance().openCamera(AppEnv.getInstance().getSettings().getString(CAMERA_IMAGE_KEY, null),
                 (ImageView) findViewById(R.id.iv_camera_preview));
-        AbLabManager.getInstance().refresh();
+        AbLabManager.getInstance();
+        findViewById(R.id.btn_shutter).setOnClickListener(v -> takePicture());
 
         effectFragment = (EffectFragmentImpl) getFragmentManager().findFragmentByTag(EffectFragment.TAG);
         if (effectFragment == null) {
@@ -85,6 +89,20 @@ public class MainActivity extends o implements EffectFragment.PanelListener, Eff
         } else if (child != null) {
             effectFragment.getPanel().openFromLink(child, intent.getExtras());
         }
+    }
+
+    /**
+     * The camera's frame opens in the picture decorate screen, which the display fades in.
+     */
+    void takePicture() {
+        CameraPluginManager.getInstance().setBitmap(CameraManager.getInstance().takePicture());
+        PictureDecorateFragment decorate = new PictureDecorateFragment();
+        Bundle args = new Bundle();
+        args.putInt("ratio_mode", EffectFragmentImpl.CAMERA_RATIO);
+        args.putBoolean("with_bottom_animation", true);
+        decorate.setArguments(args);
+        getFragmentManager().beginTransaction().add(R.id.fl_decorate_container, decorate).commit();
+        CameraDisplay.playBottomAnimation(decorate);
     }
 
     @Override

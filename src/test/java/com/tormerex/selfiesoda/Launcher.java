@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.util.Log;
 import android.view.View;
 
 import com.lemon.faceu.common.core.AppEnv;
@@ -16,6 +17,7 @@ import com.tormerex.selfiesoda.basic.filter.FilterManager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -47,7 +49,10 @@ public class Launcher extends AppHost {
             if (!name.isEmpty()) {
                 activity.findViewById(activity.getResources().getIdentifier(name, "id", activity.getPackageName()))
                         .performClick();
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                for (int i = 0; i < 10; i++) {
+                    Thread.sleep(100);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                }
             }
         }
 
@@ -57,6 +62,11 @@ public class Launcher extends AppHost {
         String path = System.getProperty("screen", "target/screen.png");
         try (FileOutputStream out = new FileOutputStream(path)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.type >= Log.INFO) {
+                System.out.println(item.tag + ": " + item.msg);
+            }
         }
         System.out.println("screen written to " + path);
     }

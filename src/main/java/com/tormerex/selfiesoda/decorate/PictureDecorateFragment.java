@@ -14,8 +14,6 @@ import com.lemon.base.utils.ClickChecker;
 import com.lemon.faceu.common.core.AppEnv;
 import com.lemon.faceu.common.display.DisplayUtils;
 import com.lemon.faceu.common.events.DecorateShownEvent;
-import com.lemon.faceu.common.image.WatermarkBitmapLoader;
-import com.lemon.faceu.common.storage.StoragePaths;
 import com.lemon.faceu.plugin.camera.manager.CameraPluginManager;
 import com.lemon.faceu.sdk.event.EventDispatcher;
 import com.lemon.faceu.sdk.utils.DipUtils;
@@ -98,7 +96,7 @@ public class PictureDecorateFragment extends DecorateBaseFragment implements Dis
         // The tool fragment is created and committed only when the container lookup returns null.
         // Otherwise the attached one is reused, so repeated onStart calls never stack tool
         // fragments.
-        android.support.v4.b.s manager = getChildFragmentManager();
+        android.support.v4.b.s manager = new android.support.v4.b.s(getChildFragmentManager());
         if (manager.bQ(R.id.fl_fragment_tool) == null) {
             toolFragment = new DecorateToolPictureFragment();
             Bundle args = new Bundle();
@@ -166,6 +164,8 @@ public class PictureDecorateFragment extends DecorateBaseFragment implements Dis
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        previewImage = (ImageView) view.findViewById(R.id.iv_decorate_preview);
+        loadPreviewBitmap(previewImage);
         // Starts transparent only when a bottom animation will fade it in through
         // onAnimationProgress.
         if (previewContainer != null && withBottomAnimation) {
@@ -217,7 +217,7 @@ public class PictureDecorateFragment extends DecorateBaseFragment implements Dis
 
     @Override
     public void setupWatermark(View watermarkButton) {
-        String watermarkId = AppEnv.getInstance().getAccount().getConfig().getString(20080, "default");
+        String watermarkId = AppEnv.getInstance().getUserStorage().getKeyValueStore().getString(20080, "default");
         boolean useShake =
                 "true".equals(AppEnv.getInstance().getSettings().getString("sys_setting_watermark_click",
                         "true"));
@@ -229,7 +229,7 @@ public class PictureDecorateFragment extends DecorateBaseFragment implements Dis
         } else if ("default".equals(watermarkId)) {
             this.watermarkView.setVisibility(View.VISIBLE);
         } else {
-            Bitmap logoBp = WatermarkBitmapLoader.load(StoragePaths.getWatermarkDir(), watermarkId);
+            Bitmap logoBp = WaterMarkLoader.loadWaterMark(watermarkId);
             if (logoBp != null) {
                 this.watermarkView.setImageBitmap(logoBp);
             }

@@ -22,6 +22,13 @@ public class CameraManager {
         preview.setImageBitmap(frame);
     }
 
+    /**
+     * A copy of the current frame; null while the camera is closed.
+     */
+    public Bitmap takePicture() {
+        return frame == null ? null : frame.copy(Bitmap.Config.ARGB_8888, false);
+    }
+
     public boolean isCameraOpened() {
         return frame != null;
     }

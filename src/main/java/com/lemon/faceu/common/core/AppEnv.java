@@ -10,9 +10,12 @@ import com.lemon.faceu.common.net.NetworkManager;
 import com.lemon.faceu.sdk.event.EventDispatcher;
 import com.lemon.faceu.sdk.thread.TaskExecutor;
 import com.lemon.faceu.sdk.thread.pool.ThreadType;
+import com.lemon.faceu.sdk.utils.Logger;
 import com.tormerex.selfiesoda.storage.KeyValueStore;
 
 import java.util.UUID;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * The app's environment: context, stores, network and device id. init runs first, at the start.
@@ -39,6 +42,8 @@ public class AppEnv {
      */
     public void init(Context context) {
         this.context = context.getApplicationContext();
+        // An error that a stream leaves unhandled ends only that stream.
+        RxJavaPlugins.setErrorHandler(error -> Logger.e("AppEnv", "unhandled: " + error));
         settings = new KeyValueStore(this.context, "settings");
         configStore = new KeyValueStore(this.context, "config");
         userStorage = new UserStorage(new KeyValueStore(this.context, "user"));
