@@ -1,6 +1,7 @@
 // Stand-in for the app's gateway server: a small HTTPS server on this machine. It answers each
 // request with the data file named by the last part of the request's path (abtestconfig ->
-// abtestconfig.json in the data folder it is started with).
+// abtestconfig.json in the data folder it is started with), but for uploadvideo.php: that keeps
+// the uploaded file and cover and answers their URLs (.../v/<key>, .../p/<key>), which it serves.
 package gateway;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -14,8 +15,12 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -24,6 +29,7 @@ public class GatewayServer {
     private static final char[] PASSWORD = "gateway".toCharArray();
 
     private final File dataDir;
+    private final File uploadDir;
     private final HttpsServer server;
 
     /**
@@ -31,6 +37,7 @@ public class GatewayServer {
      */
     public GatewayServer(File dataDir) throws Exception {
         this.dataDir = dataDir;
+        uploadDir = Files.createTempDirectory("gateway-uploads").toFile();
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(System.getProperty("gateway.keystore"))) {
             keyStore.load(in, PASSWORD);
@@ -59,14 +66,40 @@ public class GatewayServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        exchange.getRequestBody().readAllBytes();
-        File file = new File(dataDir, path.substring(path.lastIndexOf('/') + 1) + ".json");
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        if (path.endsWith("/uploadvideo.php")) {
+            upload(exchange, path.substring(0, path.indexOf("/api/")), body);
+            return;
+        }
+        File file = path.matches(".*/[vp]/[^/]+") ? new File(uploadDir, path.substring(path.lastIndexOf('/') + 1))
+                : new File(dataDir, path.substring(path.lastIndexOf('/') + 1) + ".json");
         if (!file.isFile()) {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
             return;
         }
         respond(exchange, Files.readAllBytes(file.toPath()));
+    }
+
+    /**
+     * Keeps each file part of the multipart body under a new key.
+     */
+    private void upload(HttpExchange exchange, String prefix, byte[] body) throws IOException {
+        String boundary = "--" + exchange.getRequestHeaders().getFirst("Content-Type").split("boundary=")[1];
+        String base = "https://" + exchange.getRequestHeaders().getFirst("Host") + prefix;
+        StringBuilder data = new StringBuilder("\"share_base_url\":\"" + base + "/share\"");
+        for (String part : new String(body, StandardCharsets.ISO_8859_1).split(Pattern.quote(boundary))) {
+            Matcher name = Pattern.compile("name=\"(\\w+)\"; filename=").matcher(part);
+            if (name.find()) {
+                String key = UUID.randomUUID().toString();
+                String content = part.substring(part.indexOf("\r\n\r\n") + 4, part.length() - 2);
+                Files.write(new File(uploadDir, key).toPath(), content.getBytes(StandardCharsets.ISO_8859_1));
+                String kind = name.group(1).equals("cover") ? "p" : "v";
+                data.append(",\"").append(name.group(1)).append("_url\":\"").append(base).append('/').append(kind)
+                        .append('/').append(key).append('"');
+            }
+        }
+        respond(exchange, ("{\"ret\":0,\"data\":{" + data + "}}").getBytes(StandardCharsets.UTF_8));
     }
 
     private static void respond(HttpExchange exchange, byte[] body) throws IOException {

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.b.o;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.lemon.faceu.common.core.AppEnv;
 import com.lemon.faceu.common.h.FilterItem;
@@ -14,6 +15,7 @@ import com.lemon.faceu.sdk.utils.Logger;
 import com.lm.fucamera.display.CameraDisplay;
 import com.tormerex.selfiesoda.abtest.AbLabManager;
 import com.tormerex.selfiesoda.decorate.PictureDecorateFragment;
+import com.tormerex.selfiesoda.decorate.VideoDecorateFragment;
 import com.tormerex.selfiesoda.effect.EffectFragment;
 import com.tormerex.selfiesoda.effect.EffectFragmentImpl;
 import com.tormerex.selfiesoda.router.RouteKeys;
@@ -28,6 +30,10 @@ public class MainActivity extends o implements EffectFragment.PanelListener, Eff
      * The setting that names the image file the camera's frames come from.
      */
     public static final String CAMERA_IMAGE_KEY = "camera_input_image";
+    /**
+     * The setting that names the video file the camera's recordings come from.
+     */
+    public static final String CAMERA_VIDEO_KEY = "camera_input_video";
 
     EffectFragmentImpl effectFragment;
     private boolean interacting;
@@ -41,7 +47,7 @@ public class MainActivity extends o implements EffectFragment.PanelListener, Eff
         CameraManager.getInstance().openCamera(AppEnv.getInstance().getSettings().getString(CAMERA_IMAGE_KEY, null),
                 (ImageView) findViewById(R.id.iv_camera_preview));
         AbLabManager.getInstance();
-        findViewById(R.id.btn_shutter).setOnClickListener(v -> takePicture());
+        findViewById(R.id.btn_shutter).setOnClickListener(v -> onShutter());
 
         effectFragment = (EffectFragmentImpl) getFragmentManager().findFragmentByTag(EffectFragment.TAG);
         if (effectFragment == null) {
@@ -85,6 +91,8 @@ public class MainActivity extends o implements EffectFragment.PanelListener, Eff
             String mode = intent.getStringExtra(RouteKeys.CameraKeys.KEY_MODE);
             if (RouteKeys.CameraKeys.MODE_NORMAL.equals(mode) || RouteKeys.CameraKeys.MODE_VIDEO.equals(mode)) {
                 cameraMode = mode;
+                ((TextView) findViewById(R.id.btn_shutter)).setText(
+                        RouteKeys.CameraKeys.MODE_VIDEO.equals(mode) ? R.string.shutter_record : R.string.shutter);
             }
         } else if (child != null) {
             effectFragment.getPanel().openFromLink(child, intent.getExtras());
@@ -92,9 +100,32 @@ public class MainActivity extends o implements EffectFragment.PanelListener, Eff
     }
 
     /**
+     * In video mode the shutter starts a recording, and stops it to open the clip in the video
+     * decorate screen; else it takes a picture.
+     */
+    void onShutter() {
+        CameraManager camera = CameraManager.getInstance();
+        TextView shutter = (TextView) findViewById(R.id.btn_shutter);
+        if (!RouteKeys.CameraKeys.MODE_VIDEO.equals(cameraMode)) {
+            takePicture();
+        } else if (!camera.isRecording()) {
+            camera.startRecording(AppEnv.getInstance().getSettings().getString(CAMERA_VIDEO_KEY, null));
+            shutter.setText(R.string.shutter_stop);
+        } else {
+            CameraPluginManager.getInstance().setBitmap(camera.takePicture());
+            VideoDecorateFragment decorate = new VideoDecorateFragment();
+            Bundle args = new Bundle();
+            args.putString(VideoDecorateFragment.KEY_CLIP, camera.stopRecording());
+            decorate.setArguments(args);
+            getFragmentManager().beginTransaction().add(R.id.fl_decorate_container, decorate).commit();
+            shutter.setText(R.string.shutter_record);
+        }
+    }
+
+    /**
      * The camera's frame opens in the picture decorate screen, which the display fades in.
      */
-    void takePicture() {
+    private void takePicture() {
         CameraPluginManager.getInstance().setBitmap(CameraManager.getInstance().takePicture());
         PictureDecorateFragment decorate = new PictureDecorateFragment();
         Bundle args = new Bundle();

@@ -88,9 +88,16 @@ public abstract class DecorateBaseFragment extends n {
 
     abstract void reportSavePicture(HashMap<String, String> eventMap);
 
-    public abstract String getEyeLevelReportKey();
+    /**
+     * The report keys of the beauty levels; null for a screen that reports none.
+     */
+    public String getEyeLevelReportKey() {
+        return null;
+    }
 
-    public abstract String getFaceLevelReportKey();
+    public String getFaceLevelReportKey() {
+        return null;
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -11,11 +11,11 @@ import com.lm.components.share.ShareItem;
 public interface ShareDelegate {
         void setShareListener(ShareResultListener shareResultListener);
         void startShare(ShareItem shareItem, String filePath, Bitmap bitmap, String title, boolean isLongVideo, int width, int height);
-        String getShareTitle();
-        Bitmap getShareBitmap();
-        String getShareText();
-        boolean isShareEnabled();
+        boolean hasResult(boolean flipHorizontal);
+        void setFlipHorizontal(boolean b);
+        String getFilePath();
+        String getShareUrl();
         void cancel();
-        boolean setShareEnabled(boolean b);
-        void setShareVisible(boolean b);
+        Bitmap getCoverBitmap();
+        boolean isProcessing();
     }

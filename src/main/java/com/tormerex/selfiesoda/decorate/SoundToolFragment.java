@@ -98,8 +98,8 @@ public class SoundToolFragment extends DecorateToolFragment {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout
                 .LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        layoutParams.rightMargin = DisplayUtils.dp2px(0);
-        layoutParams.topMargin = DisplayUtils.dp2px(0);
+        layoutParams.rightMargin = DisplayUtils.dip2px(getContext(), 0);
+        layoutParams.topMargin = DisplayUtils.dip2px(getContext(), 0);
         previewContainer.addView(soundButton, layoutParams);
         soundButton.setOnClickListener(originalSoundClickListener);
         soundButton.setBackgroundResource(R.drawable.bg_sound);

@@ -1,4 +1,5 @@
-// Stand-in for the camera device of the camera plugin: its frames come from an image file.
+// Stand-in for the camera device of the camera plugin: its frames come from an image file and its
+// recordings from a video file.
 package com.lemon.faceu.plugin.camera.c;
 
 import android.graphics.Bitmap;
@@ -9,6 +10,7 @@ public class CameraManager {
     private static final CameraManager instance = new CameraManager();
 
     private Bitmap frame;
+    private String recording;
 
     public static CameraManager getInstance() {
         return instance;
@@ -27,6 +29,26 @@ public class CameraManager {
      */
     public Bitmap takePicture() {
         return frame == null ? null : frame.copy(Bitmap.Config.ARGB_8888, false);
+    }
+
+    /**
+     * The recording is the video file.
+     */
+    public void startRecording(String videoPath) {
+        recording = videoPath;
+    }
+
+    /**
+     * The recorded clip's path.
+     */
+    public String stopRecording() {
+        String clip = recording;
+        recording = null;
+        return clip;
+    }
+
+    public boolean isRecording() {
+        return recording != null;
     }
 
     public boolean isCameraOpened() {

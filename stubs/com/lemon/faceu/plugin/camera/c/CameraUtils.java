@@ -2,9 +2,7 @@
 package com.lemon.faceu.plugin.camera.c;
 
 public class CameraUtils {
-    private static boolean recording;
-
     public static boolean isRecording() {
-        return recording;
+        return CameraManager.getInstance().isRecording();
     }
 }

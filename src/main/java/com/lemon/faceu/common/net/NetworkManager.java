@@ -12,20 +12,23 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Map;
 
 /**
- * POSTs a scene's params to its URL off the main thread and calls back on the main thread: success
- * for a 200 with a JSON body, failure otherwise.
+ * POSTs a scene's params, with its files as a multipart form, to its URL off the main thread and
+ * calls back on the main thread: success for a 200 with a JSON body, failure otherwise.
  */
 public class NetworkManager {
     private static final String TAG = "NetworkManager";
+    private static final String BOUNDARY = "SelfieSodaBoundary";
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public void execute(final HttpScene scene, final HttpScene.Callback callback) {
@@ -36,9 +39,14 @@ public class NetworkManager {
                 HttpURLConnection connection = (HttpURLConnection) new URL(scene.url).openConnection();
                 connection.setRequestMethod("POST");
                 connection.setDoOutput(true);
-                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                connection.setRequestProperty("Content-Type", scene.files == null
+                        ? "application/x-www-form-urlencoded" : "multipart/form-data; boundary=" + BOUNDARY);
                 try (OutputStream out = connection.getOutputStream()) {
-                    out.write(formBody(scene.params).getBytes(StandardCharsets.UTF_8));
+                    if (scene.files == null) {
+                        out.write(formBody(scene.params).getBytes(StandardCharsets.UTF_8));
+                    } else {
+                        writeMultipart(out, scene);
+                    }
                 }
                 int code = connection.getResponseCode();
                 InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
@@ -69,6 +77,24 @@ public class NetworkManager {
                     .append(UrlUtils.encode(String.valueOf(param.getValue())));
         }
         return body.toString();
+    }
+
+    /**
+     * The params as fields and the files as file parts.
+     */
+    private static void writeMultipart(OutputStream out, HttpScene scene) throws IOException {
+        for (Map.Entry<String, Object> param : scene.params.entrySet()) {
+            out.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + param.getKey() + "\"\r\n\r\n"
+                    + param.getValue() + "\r\n").getBytes(StandardCharsets.UTF_8));
+        }
+        for (Map.Entry<String, File> file : scene.files.entrySet()) {
+            out.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + file.getKey() + "\"; filename=\""
+                    + file.getValue().getName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n")
+                    .getBytes(StandardCharsets.UTF_8));
+            Files.copy(file.getValue().toPath(), out);
+            out.write("\r\n".getBytes(StandardCharsets.UTF_8));
+        }
+        out.write(("--" + BOUNDARY + "--\r\n").getBytes(StandardCharsets.UTF_8));
     }
 
     private static String readText(InputStream in) throws IOException {
