@@ -11,8 +11,9 @@ import com.lemon.faceu.common.h.FilterItem;
 import com.tormerex.selfiesoda.R;
 import com.tormerex.selfiesoda.basic.filter.BaseFilterFragment;
 import com.tormerex.selfiesoda.basic.filter.FilterListenerBase;
-import com.tormerex.selfiesoda.basic.filter.LooksItem;
 import com.tormerex.selfiesoda.basic.filter.b.FilterAdapter;
+
+import java.util.ArrayList;
 
 /**
  * The filter panel: a tap on an item applies it to the camera.
@@ -25,7 +26,7 @@ public class PureFilter extends BaseFilterFragment implements FilterListenerBase
         rootView = inflater.inflate(R.layout.fragment_pure_filter, container, false);
         RecyclerView strip = (RecyclerView) rootView.findViewById(R.id.recyclerview_choose_filter);
         strip.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-        adapter = new FilterAdapter(getContext(), this, LooksItem.of(null));
+        adapter = new FilterAdapter(getContext(), this, new ArrayList<>());
         adapter.setStyleMode(styleMode);
         strip.setAdapter(adapter);
         bindFilterItems();

@@ -12,6 +12,7 @@ import com.lemon.faceu.common.h.FilterGroup;
 import com.tormerex.selfiesoda.basic.filter.FilterListenerBase;
 import com.tormerex.selfiesoda.basic.filter.LooksItem;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -73,7 +74,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ItemHolder
     }
 
     public void clear() {
-        items = LooksItem.of(null);
+        items = new ArrayList<>();
         notifyDataSetChanged();
     }
 
