@@ -98,9 +98,8 @@ public class PictureDecorateTest extends AppHost {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             decorate.autoSavePicture();
             Thread.sleep(300);
-            shadowOf(Looper.getMainLooper()).idle();
-            File[] files = picturesDir().listFiles();
-            assertEquals(saved[i], files == null ? 0 : files.length);
+            int expected = saved[i];
+            waitFor(() -> (picturesDir().listFiles() == null ? 0 : picturesDir().listFiles().length) == expected);
         }
     }
 
