@@ -36,7 +36,6 @@ public class VideoDecorateFragment extends DecorateBaseFragment
      * The clip is shared as recorded, not mirrored.
      */
     private boolean flipHorizontal;
-    boolean originalSound;
     private ShareDelegate shareDelegate;
 
     @Override
@@ -172,7 +171,6 @@ public class VideoDecorateFragment extends DecorateBaseFragment
 
     @Override
     public void onOriginalSoundToggled(boolean enabled) {
-        originalSound = enabled;
         ((SoundControlView) rootView.findViewById(R.id.view_frag_decorate_sound_controler)).setOriginalSound(enabled);
     }
 

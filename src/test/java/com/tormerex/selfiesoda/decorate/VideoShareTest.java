@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.lemon.faceu.common.core.AppEnv;
 import com.lemon.faceu.openglfilter.encoder.VideoEncodeTask;
@@ -64,7 +65,8 @@ public class VideoShareTest extends AppHost {
                 (VideoDecorateFragment) activity.getFragmentManager().findFragmentById(R.id.fl_decorate_container);
 
         ((SoundToolFragment) decorate.toolFragment).soundButton.performClick();
-        assertTrue(decorate.originalSound);
+        assertEquals(activity.getString(R.string.original_sound_on), ((TextView) activity.findViewById(
+                R.id.view_frag_decorate_sound_controler)).getText().toString());
         decorate.onSendClick();
         decorate.shareView.getChildAt(0).performClick();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
