@@ -33,16 +33,15 @@ public abstract class DecorateShareConfig implements ShareTypeListener {
         AppEnv.getInstance().getSettings().setString(getShareStatusKey(), toSelectType.name());
     }
 
+    /**
+     * The share panels neither deselect, disable nor enable platforms.
+     */
     @Override
     public void onShareTypeDeselected(ShareType shareType) {
-        if (shareType.name().equals(AppEnv.getInstance().getSettings().getString(getShareStatusKey(), null))) {
-            AppEnv.getInstance().getSettings().setString(getShareStatusKey(), null);
-        }
     }
 
     @Override
     public void onShareTypeDisabled(ShareType shareType) {
-        onShareTypeDeselected(shareType);
     }
 
     @Override
