@@ -4,16 +4,20 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.b.o;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lemon.faceu.common.core.AppEnv;
+import com.lemon.faceu.common.display.DisplayUtils;
 import com.lemon.faceu.common.h.FilterItem;
 import com.lemon.faceu.plugin.camera.c.CameraManager;
 import com.lemon.faceu.plugin.camera.manager.CameraPluginManager;
 import com.lemon.faceu.sdk.utils.Logger;
 import com.lm.fucamera.display.CameraDisplay;
 import com.tormerex.selfiesoda.abtest.AbLabManager;
+import com.tormerex.selfiesoda.decorate.DecorateCallback;
 import com.tormerex.selfiesoda.decorate.PictureDecorateFragment;
 import com.tormerex.selfiesoda.decorate.VideoDecorateFragment;
 import com.tormerex.selfiesoda.effect.EffectFragment;
@@ -24,7 +28,8 @@ import com.tormerex.selfiesoda.router.RouteMapper;
 /**
  * The camera screen: the preview, the effect bar and its panels.
  */
-public class MainActivity extends o implements EffectFragment.PanelListener, EffectFragment.FragmentListener {
+public class MainActivity extends o implements EffectFragment.PanelListener, EffectFragment.FragmentListener,
+        DecorateCallback {
     private static final String TAG = "MainActivity";
     /**
      * The setting that names the image file the camera's frames come from.
@@ -37,6 +42,10 @@ public class MainActivity extends o implements EffectFragment.PanelListener, Eff
 
     EffectFragmentImpl effectFragment;
     private boolean interacting;
+    /**
+     * The shutter closed an open panel, which comes back when the decorate screen closes.
+     */
+    private boolean panelDismissed;
     String cameraMode = RouteKeys.CameraKeys.MODE_NORMAL;
 
     @Override
@@ -48,6 +57,32 @@ public class MainActivity extends o implements EffectFragment.PanelListener, Eff
                 (ImageView) findViewById(R.id.iv_camera_preview));
         AbLabManager.getInstance();
         findViewById(R.id.btn_shutter).setOnClickListener(v -> onShutter());
+        findViewById(R.id.iv_camera_preview).setOnTouchListener(new View.OnTouchListener() {
+            private float downX;
+            private float downY;
+
+            /**
+             * A horizontal swipe steps the effect: to the right the previous item, to the left the next.
+             */
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    downX = event.getX();
+                    downY = event.getY();
+                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                    float distance = event.getX() - downX;
+                    if (Math.abs(distance) > DisplayUtils.dip2px(MainActivity.this, 50)
+                            && Math.abs(distance) > Math.abs(event.getY() - downY)) {
+                        if (distance > 0) {
+                            effectFragment.getPanel().selectPrevious();
+                        } else {
+                            effectFragment.getPanel().selectNext();
+                        }
+                    }
+                }
+                return true;
+            }
+        });
 
         effectFragment = (EffectFragmentImpl) getFragmentManager().findFragmentByTag(EffectFragment.TAG);
         if (effectFragment == null) {
@@ -112,6 +147,7 @@ public class MainActivity extends o implements EffectFragment.PanelListener, Eff
             camera.startRecording(AppEnv.getInstance().getSettings().getString(CAMERA_VIDEO_KEY, null));
             shutter.setText(R.string.shutter_stop);
         } else {
+            panelDismissed = effectFragment.getPanel().dismissPanelSilently();
             CameraPluginManager.getInstance().setBitmap(camera.takePicture());
             VideoDecorateFragment decorate = new VideoDecorateFragment();
             Bundle args = new Bundle();
@@ -126,6 +162,7 @@ public class MainActivity extends o implements EffectFragment.PanelListener, Eff
      * The camera's frame opens in the picture decorate screen, which the display fades in.
      */
     private void takePicture() {
+        panelDismissed = effectFragment.getPanel().dismissPanelSilently();
         CameraPluginManager.getInstance().setBitmap(CameraManager.getInstance().takePicture());
         PictureDecorateFragment decorate = new PictureDecorateFragment();
         Bundle args = new Bundle();
@@ -134,6 +171,28 @@ public class MainActivity extends o implements EffectFragment.PanelListener, Eff
         decorate.setArguments(args);
         getFragmentManager().beginTransaction().add(R.id.fl_decorate_container, decorate).commit();
         CameraDisplay.playBottomAnimation(decorate);
+    }
+
+    /**
+     * The decorate screen closed after a save.
+     */
+    @Override
+    public void onDecorateResult(int decorateType, String path, String text) {
+        Logger.i(TAG, "decorate result " + decorateType + " " + path + " " + text);
+        restorePanel();
+    }
+
+    @Override
+    public void onDecorateReset() {
+        Logger.i(TAG, "decorate reset");
+        restorePanel();
+    }
+
+    private void restorePanel() {
+        if (panelDismissed) {
+            panelDismissed = false;
+            effectFragment.getPanel().restoreCurrentPanel();
+        }
     }
 
     @Override

@@ -7,10 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.lemon.faceu.common.core.AppEnv;
+import com.tormerex.selfiesoda.basic.filter.FilterManager;
+import com.tormerex.selfiesoda.basic.filter.b.FilterFragment;
 import com.tormerex.selfiesoda.basic.filter.beautyfilter.BeautyFilter;
 import com.tormerex.selfiesoda.effect.EffectPanel;
 import com.tormerex.selfiesoda.u.AppState;
@@ -70,6 +74,27 @@ public class CameraScreenTest extends AppHost {
         panel.restoreCurrentPanel();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(beauty.isHidden());
+    }
+
+    static void swipe(MainActivity activity, float fromX, float toX) {
+        View preview = activity.findViewById(R.id.iv_camera_preview);
+        preview.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, 100, 0));
+        preview.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, toX, 100, 0));
+    }
+
+    @Test
+    public void aSwipeOnThePreviewStepsTheChosenLookAndStopsAtTheStripsEnd() throws Exception {
+        MainActivity activity = start();
+        waitFor(() -> FilterManager.getInstance().isReady());
+        tap(activity, R.id.btn_effect_style);
+        FilterFragment looks = (FilterFragment) activity.getFragmentManager().findFragmentById(R.id.style_container);
+        RecyclerView strip = (RecyclerView) looks.getView().findViewById(R.id.recyclerview_choose_filter);
+        strip.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        swipe(activity, 60, 300);
+        assertEquals(5000000L, FilterManager.getInstance().getSelectedId());
+        swipe(activity, 300, 60);
+        assertEquals(5000001L, FilterManager.getInstance().getSelectedId());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.tormerex.selfiesoda.basic.filter.FilterManager;
 import com.tormerex.selfiesoda.basic.filter.a.PureFilter;
 import com.tormerex.selfiesoda.basic.filter.b.FilterFragment;
 import com.tormerex.selfiesoda.open.web.webjs.WebJSActivity;
@@ -62,5 +63,22 @@ public class DeepLinkTest extends AppHost {
                 link("selfiesoda://main/pose?pose_id=3")).setup().get();
         TextView postureImage = (TextView) activity.findViewById(R.id.tv_posture_image);
         waitFor(() -> "Side".contentEquals(postureImage.getText()));
+    }
+
+    @Test
+    public void aLooksLinkPicksItsLookOnceTheListIsLoaded() throws Exception {
+        Robolectric.buildActivity(MainActivity.class, link("selfiesoda://main/looks?looks_id=5000003")).setup();
+        waitFor(() -> FilterManager.getInstance().getSelectedId() == 5000003L);
+        assertEquals("Retro", reported("click_special_effect_looks").params.get("looks"));
+    }
+
+    @Test
+    public void aLooksLinkWithAnUnknownIdOnlyOpensThePanel() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                link("selfiesoda://main/looks?looks_id=42")).setup().get();
+        waitFor(() -> FilterManager.getInstance().isReady());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getFragmentManager().findFragmentById(R.id.style_container).isVisible());
+        assertEquals(0, FilterManager.getInstance().getSelectedId());
     }
 }

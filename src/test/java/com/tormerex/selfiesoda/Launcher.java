@@ -28,7 +28,7 @@ import java.time.Duration;
 /**
  * The start: runs the app as the device would, under Robolectric, with the gateway stand-in
  * running, optionally opening the link -Dlink, then taps what -Dtap names (comma-separated: view ids,
- * shown texts, or screen points @x:y) and writes a picture of the screen to -Dscreen
+ * shown texts, screen points @x:y, or swipes @x:y>x:y) and writes a picture of the screen to -Dscreen
  * (target/screen.png).
  * -Dcamera.image and -Dcamera.video name the camera's input image and video.
  */
@@ -54,8 +54,9 @@ public class Launcher extends AppHost {
             if (!name.isEmpty()) {
                 View screen = activity.getWindow().getDecorView();
                 if (name.startsWith("@")) {
-                    String[] point = name.substring(1).split(":");
+                    String[] points = name.substring(1).split(">");
                     for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                        String[] point = points[action == MotionEvent.ACTION_DOWN ? 0 : points.length - 1].split(":");
                         screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, action,
                                 Float.parseFloat(point[0]), Float.parseFloat(point[1]), 0));
                     }

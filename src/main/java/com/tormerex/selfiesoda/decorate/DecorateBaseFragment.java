@@ -16,7 +16,6 @@ import com.lemon.faceu.common.core.AppEnv;
 import com.lm.components.share.ShareItem;
 import com.lm.components.share.ShareType;
 import com.tormerex.selfiesoda.R;
-import com.tormerex.selfiesoda.datareport.core.DataReporter;
 import com.tormerex.selfiesoda.report.ReportParams;
 import com.tormerex.selfiesoda.share.ShareLauncher;
 import com.tormerex.selfiesoda.share.ShareView;
@@ -27,7 +26,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -191,10 +189,21 @@ public abstract class DecorateBaseFragment extends n {
     }
 
     /**
-     * Closes the screen, back to the camera.
+     * The file the screen saved, or null.
+     */
+    protected abstract String getSavedPath();
+
+    /**
+     * Closes the screen, back to the camera, which is told the saved file or a reset.
      */
     protected void finishWithResult(boolean saved) {
-        DataReporter.report("decorate_exit", Collections.singletonMap("saved", String.valueOf(saved)));
+        if (getActivity() instanceof DecorateCallback) {
+            if (saved) {
+                ((DecorateCallback) getActivity()).onDecorateResult(decorateType, getSavedPath(), getTextContent());
+            } else {
+                ((DecorateCallback) getActivity()).onDecorateReset();
+            }
+        }
         getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
     }
 

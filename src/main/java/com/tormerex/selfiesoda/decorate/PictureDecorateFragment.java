@@ -275,6 +275,11 @@ public class PictureDecorateFragment extends DecorateBaseFragment implements Dis
     }
 
     @Override
+    protected String getSavedPath() {
+        return savedPicturePath;
+    }
+
+    @Override
     protected void onShareButtonClick() {
         prepareShare();
     }

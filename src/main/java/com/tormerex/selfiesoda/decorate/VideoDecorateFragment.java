@@ -118,6 +118,11 @@ public class VideoDecorateFragment extends DecorateBaseFragment
     }
 
     @Override
+    protected String getSavedPath() {
+        return savedPath;
+    }
+
+    @Override
     protected void onShareButtonClick() {
         ShareLauncher.shareFile(getContext(), savedPath, "video/mp4");
     }

@@ -26,11 +26,13 @@ import com.tormerex.selfiesoda.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 
 public class PictureDecorateTest extends AppHost {
@@ -52,7 +54,7 @@ public class PictureDecorateTest extends AppHost {
      * With no frame the camera stays closed. ClickChecker keeps the time of the last save across
      * tests while every test's clock starts anew, so its record is cleared.
      */
-    private PictureDecorateFragment shoot(boolean withFrame) throws Exception {
+    private PictureDecorateFragment shoot(boolean withFrame, int... panelButtons) throws Exception {
         if (withFrame) {
             File frame = writePng(File.createTempFile("frame", ".png"), 30, 40);
             AppEnv.getInstance().getSettings().setString(MainActivity.CAMERA_IMAGE_KEY, frame.getPath());
@@ -61,9 +63,17 @@ public class PictureDecorateTest extends AppHost {
         lastClicks.setAccessible(true);
         ((Map<?, ?>) lastClicks.get(ClickChecker.INSTANCE)).clear();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int button : panelButtons) {
+            activity.findViewById(button).performClick();
+        }
         activity.findViewById(R.id.btn_shutter).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return (PictureDecorateFragment) activity.getFragmentManager().findFragmentById(R.id.fl_decorate_container);
+    }
+
+    private static String lastLog() {
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("MainActivity");
+        return logs.get(logs.size() - 1).msg;
     }
 
     private void waitForHint(String hint) throws InterruptedException {
@@ -148,5 +158,29 @@ public class PictureDecorateTest extends AppHost {
             assertEquals(stored[i], AppEnv.getInstance().getSettings().getInt("decorate_share_icon_type", -1));
             assertNotNull(shadowOf(activity).getNextStartedActivity());
         }
+    }
+
+    @Test
+    public void backAfterTheSaveHandsOnThePictureAndBringsBackThePanelTheShutterClosed() throws Exception {
+        PictureDecorateFragment decorate = shoot(true, R.id.btn_effect_beauty);
+        assertTrue(activity.getFragmentManager().findFragmentById(R.id.beauty_container).isHidden());
+        waitForHint(activity.getString(R.string.str_save_success_click_back));
+
+        activity.findViewById(R.id.btn_decorate_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.getFragmentManager().findFragmentById(R.id.fl_decorate_container));
+        assertTrue(activity.getFragmentManager().findFragmentById(R.id.beauty_container).isVisible());
+        assertEquals("decorate result 1 " + picturesDir().listFiles()[0].getPath() + " ",
+                lastLog());
+    }
+
+    @Test
+    public void backWithoutASaveResetsAndOpensNoPanel() throws Exception {
+        shoot(false);
+        waitForHint(activity.getString(R.string.str_save_failed));
+        activity.findViewById(R.id.btn_decorate_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("decorate reset", lastLog());
+        assertNull(activity.getFragmentManager().findFragmentById(R.id.beauty_container));
     }
 }

@@ -10,10 +10,8 @@ import com.lemon.faceu.common.core.AppEnv;
 import com.lemon.faceu.common.h.FilterGroup;
 import com.lemon.faceu.common.h.FilterItem;
 import com.tormerex.selfiesoda.basic.filter.b.FilterAdapter;
-import com.tormerex.selfiesoda.datareport.core.DataReporter;
 import com.tormerex.selfiesoda.uimodule.view.FaceModeLevelAdjustBar;
 
-import java.util.Collections;
 import java.util.HashMap;
 
 /**
@@ -183,16 +181,6 @@ public abstract class BaseFilterFragment extends n implements FilterListenerBase
     }
 
     protected abstract void onItemStepped(int position, FilterItem item);
-
-    /**
-     * The fold button closes the panel.
-     */
-    protected void onFoldClicked(String title) {
-        DataReporter.report("click_panel_fold", Collections.singletonMap("title", title));
-        if (callback != null) {
-            callback.onPanelClosed();
-        }
-    }
 
     public interface FilterCallback {
         void onItemHighlighted(FilterGroup group, boolean isSwitchToPanel);

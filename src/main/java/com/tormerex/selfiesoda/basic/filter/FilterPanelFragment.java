@@ -197,6 +197,13 @@ public abstract class FilterPanelFragment extends BaseFilterFragment {
         });
     }
 
+    /**
+     * The fold button closes the panel through its pattern.
+     */
+    protected void onFoldClicked(String title) {
+        simplePattern.notifyFinished();
+    }
+
     public void setReportListener(LooksReportListener listener) {
         reportListener = listener;
     }

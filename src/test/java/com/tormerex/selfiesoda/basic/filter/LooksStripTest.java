@@ -73,6 +73,14 @@ public class LooksStripTest extends AppHost {
     }
 
     @Test
+    public void theFoldButtonClosesThePanel() throws Exception {
+        FilterFragment looks = openLooks();
+        looks.getView().findViewById(R.id.btn_panel_down).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(looks.isHidden());
+    }
+
+    @Test
     public void dismissWaitsForTheEndOfADragOnTheLevelBar() throws Exception {
         openLooks();
         EffectPanel panel = ((EffectFragmentImpl) activity.getFragmentManager().findFragmentByTag(EffectFragment.TAG)).getPanel();

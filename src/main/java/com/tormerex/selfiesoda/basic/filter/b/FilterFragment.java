@@ -1,18 +1,25 @@
 package com.tormerex.selfiesoda.basic.filter.b;
 
+import android.os.Bundle;
 import android.view.View;
 
 import com.lemon.faceu.common.h.FilterGroup;
 import com.lemon.faceu.common.h.FilterItem;
+import com.lemon.faceu.sdk.utils.DipUtils;
 import com.tormerex.selfiesoda.basic.filter.FilterPanelFragment;
 import com.tormerex.selfiesoda.basic.filter.LooksItem;
 import com.tormerex.selfiesoda.basic.filter.SimplePatternImpl;
 import com.tormerex.selfiesoda.h.FilterProgressReporter;
+import com.tormerex.selfiesoda.router.RouteKeys;
 
 /**
  * The looks panel.
  */
 public class FilterFragment extends FilterPanelFragment {
+    /**
+     * The look a link named, kept until the list holds it.
+     */
+    private long linkedLooksId;
 
     public FilterFragment() {
         setSimplePattern(new SimplePatternImpl(this));
@@ -22,6 +29,30 @@ public class FilterFragment extends FilterPanelFragment {
     @Override
     public void prepareFilterData() {
         filterGroups = new FilterGroup[]{panelData};
+    }
+
+    @Override
+    public void onFilterDataReady() {
+        super.onFilterDataReady();
+        pickLinkedLook();
+    }
+
+    /**
+     * A looks link picks the look its looks_id names, as a click would.
+     */
+    @Override
+    public void openFromLink(String target, Bundle args) {
+        linkedLooksId = args == null ? 0 : DipUtils.parseInt(args.getString(RouteKeys.EffectKeys.KEY_LOOKS_ID));
+        pickLinkedLook();
+    }
+
+    private void pickLinkedLook() {
+        for (int i = 0; panelData != null && i < panelData.items.size(); i++) {
+            if (panelData.items.get(i).getId() == linkedLooksId) {
+                linkedLooksId = 0;
+                itemListener.onLooksClicked(i, panelData.groupId, panelData.items.get(i));
+            }
+        }
     }
 
     @Override
