@@ -2,6 +2,8 @@
 package h.b;
 
 import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Scheduler;
 import io.reactivex.disposables.Disposable;
 
@@ -14,7 +16,12 @@ public class y<T> {
 
     /** create. */
     public static <T> y<T> a(final aa<T> source) {
-        return new y<>(Observable.<T>create(emitter -> source.b(new z<>(emitter))));
+        return new y<>(Observable.create(new ObservableOnSubscribe<T>() {
+            @Override
+            public void subscribe(ObservableEmitter<T> emitter) throws Exception {
+                source.b(new z<>(emitter));
+            }
+        }));
     }
 
     /** subscribeOn. */

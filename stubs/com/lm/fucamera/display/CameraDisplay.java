@@ -8,17 +8,20 @@ public class CameraDisplay {
     private static final int STEPS = 10;
 
     public static void playBottomAnimation(final DisplayAnimationCallback callback) {
-        new Thread(() -> {
-            callback.onAnimationStart();
-            for (int step = 1; step <= STEPS; step++) {
-                try {
-                    Thread.sleep(30);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                callback.onAnimationStart();
+                for (int step = 1; step <= STEPS; step++) {
+                    try {
+                        Thread.sleep(30);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                    callback.onAnimationProgress(step / (float) STEPS);
                 }
-                callback.onAnimationProgress(step / (float) STEPS);
+                callback.onAnimationEnd();
             }
-            callback.onAnimationEnd();
         }, "display animation").start();
     }
 }

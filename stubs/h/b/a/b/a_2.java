@@ -4,12 +4,20 @@ package h.b.a.b;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.concurrent.Executor;
+
 import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
 
 public class a_2 {
     /** mainThread. */
     public static Scheduler bnT() {
-        return Schedulers.from(new Handler(Looper.getMainLooper())::post);
+        final Handler handler = new Handler(Looper.getMainLooper());
+        return Schedulers.from(new Executor() {
+            @Override
+            public void execute(Runnable command) {
+                handler.post(command);
+            }
+        });
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.b.o;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -47,7 +48,12 @@ public class MainActivity extends o implements EffectFragment.PanelListener, Eff
         CameraManager.getInstance().openCamera(AppEnv.getInstance().getSettings().getString(CAMERA_IMAGE_KEY, null),
                 (ImageView) findViewById(R.id.iv_camera_preview));
         AbLabManager.getInstance();
-        findViewById(R.id.btn_shutter).setOnClickListener(v -> onShutter());
+        findViewById(R.id.btn_shutter).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onShutter();
+            }
+        });
 
         effectFragment = (EffectFragmentImpl) getFragmentManager().findFragmentByTag(EffectFragment.TAG);
         if (effectFragment == null) {

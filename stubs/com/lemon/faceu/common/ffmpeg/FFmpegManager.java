@@ -4,10 +4,10 @@ package com.lemon.faceu.common.ffmpeg;
 
 import android.util.Log;
 
+import com.lemon.faceu.common.file.FileUtils;
+
+import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 
 public class FFmpegManager {
     private static final FFmpegManager instance = new FFmpegManager();
@@ -19,7 +19,7 @@ public class FFmpegManager {
     public void transcode(String sourcePath, String outputPath, int width, Callback callback) {
         Log.i("FFmpegManager", "transcode " + sourcePath + " -> " + outputPath + " width=" + width);
         try {
-            Files.copy(Paths.get(sourcePath), Paths.get(outputPath), StandardCopyOption.REPLACE_EXISTING);
+            FileUtils.copyFile(new File(sourcePath), new File(outputPath));
         } catch (IOException e) {
             callback.onFailed();
             return;

@@ -4,10 +4,10 @@ package com.lemon.faceu.openglfilter.encoder;
 
 import android.util.Log;
 
+import com.lemon.faceu.common.file.FileUtils;
+
+import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 
 public abstract class VideoEncodeTask {
     private final String sourcePath;
@@ -25,14 +25,17 @@ public abstract class VideoEncodeTask {
 
     public void start() {
         Log.i(getClass().getSimpleName(), sourcePath + " -> " + outputPath + " " + describe());
-        new Thread(() -> {
-            try {
-                Files.copy(Paths.get(sourcePath), Paths.get(outputPath), StandardCopyOption.REPLACE_EXISTING);
-            } catch (IOException e) {
-                listener.onFailed();
-                return;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    FileUtils.copyFile(new File(sourcePath), new File(outputPath));
+                } catch (IOException e) {
+                    listener.onFailed();
+                    return;
+                }
+                listener.onExported(outputPath);
             }
-            listener.onExported(outputPath);
         }, "video encode").start();
     }
 

@@ -119,15 +119,28 @@ public abstract class DecorateBaseFragment extends n {
         sendButton = rootView.findViewById(R.id.btn_decorate_send);
         hintView = (TextView) rootView.findViewById(R.id.tv_decorate_hint);
         successView = rootView.findViewById(R.id.tv_decorate_success);
-        shareButton.setOnClickListener(v -> {
-            if (saved) {
-                onShareButtonClick();
-            } else {
-                savePicture();
+        shareButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (saved) {
+                    onShareButtonClick();
+                } else {
+                    savePicture();
+                }
             }
         });
-        sendButton.setOnClickListener(v -> onSendClick());
-        rootView.findViewById(R.id.btn_decorate_back).setOnClickListener(v -> finishWithResult(saved));
+        sendButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onSendClick();
+            }
+        });
+        rootView.findViewById(R.id.btn_decorate_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finishWithResult(saved);
+            }
+        });
     }
 
     @Override
@@ -251,7 +264,12 @@ public abstract class DecorateBaseFragment extends n {
 
     protected void showSuccessHint() {
         successView.setVisibility(View.VISIBLE);
-        mainHandler.postDelayed(() -> successView.setVisibility(View.GONE), 1000);
+        mainHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                successView.setVisibility(View.GONE);
+            }
+        }, 1000);
     }
 
     protected void showHint(String msg, int color, int durationMs, boolean autoHide) {
@@ -259,7 +277,12 @@ public abstract class DecorateBaseFragment extends n {
         hintView.setTextColor(color);
         hintView.setVisibility(View.VISIBLE);
         if (autoHide) {
-            mainHandler.postDelayed(() -> hintView.setVisibility(View.GONE), durationMs);
+            mainHandler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    hintView.setVisibility(View.GONE);
+                }
+            }, durationMs);
         }
     }
 }

@@ -14,6 +14,7 @@ import com.lemon.faceu.sdk.utils.DipUtils;
 import com.lm.components.share.ShareItem;
 import com.tormerex.selfiesoda.R;
 import com.tormerex.selfiesoda.datareport.core.DataReporter;
+import com.tormerex.selfiesoda.share.ShareListView;
 import com.tormerex.selfiesoda.share.ShareLauncher;
 import com.tormerex.selfiesoda.share.ShareView;
 import com.tormerex.selfiesoda.uimodule.view.SoundControlView;
@@ -97,21 +98,27 @@ public class VideoDecorateFragment extends DecorateBaseFragment
         DipUtils.mkdirs(dir);
         new VideoExporter.VideoExporterBuilder(clipPath, null, null, new VideoEncodeTask.Listener() {
             @Override
-            public void onExported(String path) {
-                mainHandler.post(() -> {
-                    savedPath = path;
-                    onSaveSucceeded();
-                    shareButton.updateSaveState(true);
-                    progressDialog.hide();
-                    showHint(getString(R.string.video_saved), getResources().getColor(R.color.black), 2000, true);
+            public void onExported(final String path) {
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        savedPath = path;
+                        onSaveSucceeded();
+                        shareButton.updateSaveState(true);
+                        progressDialog.hide();
+                        showHint(getString(R.string.video_saved), getResources().getColor(R.color.black), 2000, true);
+                    }
                 });
             }
 
             @Override
             public void onFailed() {
-                mainHandler.post(() -> {
-                    progressDialog.hide();
-                    showHint(getString(R.string.video_save_failed), getResources().getColor(R.color.red), 1500, true);
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressDialog.hide();
+                        showHint(getString(R.string.video_save_failed), getResources().getColor(R.color.red), 1500, true);
+                    }
                 });
             }
         }).setFlipHorizontal(flipHorizontal).build().export(new File(dir, FileUtils.generateFileName() + ".mp4"));
@@ -134,19 +141,22 @@ public class VideoDecorateFragment extends DecorateBaseFragment
         if (shareView == null) {
             shareView = (ShareView) ((ViewStub) rootView.findViewById(R.id.rl_choose_share)).inflate();
             shareView.setShareItemList(createShareItems());
-            shareView.setShareClickListener(shareItem -> {
-                if (shareDelegate.isProcessing()) {
-                    return;
-                }
-                shareTypeListener.onShareTypeHighlighted(shareItem.getShareType());
-                shareDelegate.setFlipHorizontal(flipHorizontal);
-                if (shareDelegate.hasResult(flipHorizontal)) {
-                    onShareResult(shareItem, shareDelegate.getFilePath(), shareDelegate.getShareUrl(),
-                            shareDelegate.getCoverBitmap());
-                } else {
-                    progressDialog.show();
-                    shareDelegate.startShare(shareItem, clipPath, CameraPluginManager.getInstance().getResultBitmap(),
-                            getTextContent(), flipHorizontal, 0, 0);
+            shareView.setShareClickListener(new ShareListView.ShareClickListener() {
+                @Override
+                public void onShareItemClick(ShareItem shareItem) {
+                    if (shareDelegate.isProcessing()) {
+                        return;
+                    }
+                    shareTypeListener.onShareTypeHighlighted(shareItem.getShareType());
+                    shareDelegate.setFlipHorizontal(flipHorizontal);
+                    if (shareDelegate.hasResult(flipHorizontal)) {
+                        onShareResult(shareItem, shareDelegate.getFilePath(), shareDelegate.getShareUrl(),
+                                shareDelegate.getCoverBitmap());
+                    } else {
+                        progressDialog.show();
+                        shareDelegate.startShare(shareItem, clipPath, CameraPluginManager.getInstance().getResultBitmap(),
+                                getTextContent(), flipHorizontal, 0, 0);
+                    }
                 }
             });
         }
@@ -188,9 +198,12 @@ public class VideoDecorateFragment extends DecorateBaseFragment
      */
     @Override
     public void onShareComplete() {
-        mainHandler.post(() -> {
-            progressDialog.hide();
-            showHint(getString(R.string.share_failed), getResources().getColor(R.color.red), 1500, true);
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                progressDialog.hide();
+                showHint(getString(R.string.share_failed), getResources().getColor(R.color.red), 1500, true);
+            }
         });
     }
 

@@ -22,7 +22,12 @@ public class EffectBar {
     }
 
     private static void bind(View rootView, int id, final EffectPanel.PanelType type, final EffectBarListener listener) {
-        ((EffectButton) rootView.findViewById(id)).setOnBtnClickListener(v -> listener.onPanelTypeSelected(type));
+        ((EffectButton) rootView.findViewById(id)).setOnBtnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onPanelTypeSelected(type);
+            }
+        });
     }
 
     /**

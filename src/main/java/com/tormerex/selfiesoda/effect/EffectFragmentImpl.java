@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.b.o;
 import android.support.v4.b.s;
+import android.view.View;
 
 import com.tormerex.selfiesoda.R;
 
@@ -26,8 +27,13 @@ public class EffectFragmentImpl extends EffectFragment {
         panel.initialize(activity, activity.findViewById(R.id.rl_camera_root), CAMERA_RATIO,
                 new s(activity.getFragmentManager()));
         panel.start(panelListener, listener, new Handler(Looper.getMainLooper()));
-        activity.findViewById(R.id.view_camera_bg).addOnLayoutChangeListener(
-                (view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> panel.updateBottomHeight());
+        activity.findViewById(R.id.view_camera_bg).addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View view, int left, int top, int right, int bottom,
+                    int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                panel.updateBottomHeight();
+            }
+        });
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.tormerex.selfiesoda.share;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -26,7 +27,12 @@ public class ShareListView extends LinearLayout {
             TextView platform = new TextView(getContext());
             platform.setText(item.getShareType().label);
             platform.setGravity(Gravity.CENTER);
-            platform.setOnClickListener(v -> listener.onShareItemClick(item));
+            platform.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    listener.onShareItemClick(item);
+                }
+            });
             addView(platform, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         }
     }

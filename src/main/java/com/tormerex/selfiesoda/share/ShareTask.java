@@ -29,39 +29,42 @@ public class ShareTask {
     }
 
     public void start(final ShareListener listener) {
-        TaskExecutor.execute(() -> {
-            Map<String, File> files = new HashMap<>();
-            files.put("file", new File(config.filePath));
-            Bitmap cover = null;
-            if (config.withCover) {
-                cover = makeCover();
-                File coverFile = new File(config.filePath + ".cover.jpg");
-                ImageSaver.writeJpeg(cover, 0, coverFile);
-                files.put("cover", coverFile);
-            }
-            Map<String, Object> params = new HashMap<>();
-            params.put("type", config.video ? "video" : "picture");
-            final Bitmap coverBitmap = cover;
-            AppEnv.getInstance().getNetworkManager().execute(new HttpScene(ApiUrls.videoUploadUrl, params, files),
-                    new HttpScene.Callback() {
-                        @Override
-                        public void onSceneSuccess(HttpScene scene, JSONObject response) {
-                            JSONObject data = response.optJSONObject("data");
-                            if (cancelled || data == null) {
-                                onSceneFailed(scene, response);
-                                return;
+        TaskExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                Map<String, File> files = new HashMap<>();
+                files.put("file", new File(config.filePath));
+                Bitmap cover = null;
+                if (config.withCover) {
+                    cover = makeCover();
+                    File coverFile = new File(config.filePath + ".cover.jpg");
+                    ImageSaver.writeJpeg(cover, 0, coverFile);
+                    files.put("cover", coverFile);
+                }
+                Map<String, Object> params = new HashMap<>();
+                params.put("type", config.video ? "video" : "picture");
+                final Bitmap coverBitmap = cover;
+                AppEnv.getInstance().getNetworkManager().execute(new HttpScene(ApiUrls.videoUploadUrl, params, files),
+                        new HttpScene.Callback() {
+                            @Override
+                            public void onSceneSuccess(HttpScene scene, JSONObject response) {
+                                JSONObject data = response.optJSONObject("data");
+                                if (cancelled || data == null) {
+                                    onSceneFailed(scene, response);
+                                    return;
+                                }
+                                listener.onShareImageReady(coverBitmap, data.optString("file_url"), data.optString("cover_url"),
+                                        config.coverWidth, config.coverHeight, data.optString("share_base_url"));
                             }
-                            listener.onShareImageReady(coverBitmap, data.optString("file_url"), data.optString("cover_url"),
-                                    config.coverWidth, config.coverHeight, data.optString("share_base_url"));
-                        }
 
-                        @Override
-                        public void onSceneFailed(HttpScene scene, JSONObject response) {
-                            if (!cancelled) {
-                                listener.onFailed();
+                            @Override
+                            public void onSceneFailed(HttpScene scene, JSONObject response) {
+                                if (!cancelled) {
+                                    listener.onFailed();
+                                }
                             }
-                        }
-                    });
+                        });
+            }
         }, "share upload", ThreadType.IO);
     }
 

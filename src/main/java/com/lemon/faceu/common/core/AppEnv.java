@@ -15,6 +15,7 @@ import com.tormerex.selfiesoda.storage.KeyValueStore;
 
 import java.util.UUID;
 
+import io.reactivex.functions.Consumer;
 import io.reactivex.plugins.RxJavaPlugins;
 
 /**
@@ -43,22 +44,34 @@ public class AppEnv {
     public void init(Context context) {
         this.context = context.getApplicationContext();
         // An error that a stream leaves unhandled ends only that stream.
-        RxJavaPlugins.setErrorHandler(error -> Logger.e("AppEnv", "unhandled: " + error));
+        RxJavaPlugins.setErrorHandler(new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable error) {
+                Logger.e("AppEnv", "unhandled: " + error);
+            }
+        });
         settings = new KeyValueStore(this.context, "settings");
         configStore = new KeyValueStore(this.context, "config");
         userStorage = new UserStorage(new KeyValueStore(this.context, "user"));
         filterRepository = new FilterRepository();
         deviceId = null;
         final KeyValueStore store = settings;
-        TaskExecutor.execute(() -> {
-            String id = store.readString(DEVICE_ID_KEY);
-            if (id == null) {
-                id = UUID.randomUUID().toString();
-                store.write(DEVICE_ID_KEY, id);
+        TaskExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                String id = store.readString(DEVICE_ID_KEY);
+                if (id == null) {
+                    id = UUID.randomUUID().toString();
+                    store.write(DEVICE_ID_KEY, id);
+                }
+                deviceId = id;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        EventDispatcher.getInstance().post(new DeviceIdEvent());
+                    }
+                });
             }
-            deviceId = id;
-            new Handler(Looper.getMainLooper()).post(
-                    () -> EventDispatcher.getInstance().post(new DeviceIdEvent()));
         }, "device id", ThreadType.IO);
     }
 

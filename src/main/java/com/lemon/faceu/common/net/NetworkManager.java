@@ -3,6 +3,7 @@ package com.lemon.faceu.common.net;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.lemon.faceu.common.file.FileUtils;
 import com.lemon.faceu.sdk.thread.TaskExecutor;
 import com.lemon.faceu.sdk.thread.pool.ThreadType;
 import com.lemon.faceu.sdk.utils.Logger;
@@ -13,13 +14,13 @@ import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Map;
 
 /**
@@ -32,38 +33,44 @@ public class NetworkManager {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public void execute(final HttpScene scene, final HttpScene.Callback callback) {
-        TaskExecutor.execute(() -> {
-            JSONObject response = null;
-            boolean success = false;
-            try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(scene.url).openConnection();
-                connection.setRequestMethod("POST");
-                connection.setDoOutput(true);
-                connection.setRequestProperty("Content-Type", scene.files == null
-                        ? "application/x-www-form-urlencoded" : "multipart/form-data; boundary=" + BOUNDARY);
-                try (OutputStream out = connection.getOutputStream()) {
-                    if (scene.files == null) {
-                        out.write(formBody(scene.params).getBytes(StandardCharsets.UTF_8));
-                    } else {
-                        writeMultipart(out, scene);
+        TaskExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                JSONObject response = null;
+                boolean success = false;
+                try {
+                    HttpURLConnection connection = (HttpURLConnection) new URL(scene.url).openConnection();
+                    connection.setRequestMethod("POST");
+                    connection.setDoOutput(true);
+                    connection.setRequestProperty("Content-Type", scene.files == null
+                            ? "application/x-www-form-urlencoded" : "multipart/form-data; boundary=" + BOUNDARY);
+                    try (OutputStream out = connection.getOutputStream()) {
+                        if (scene.files == null) {
+                            out.write(formBody(scene.params).getBytes(StandardCharsets.UTF_8));
+                        } else {
+                            writeMultipart(out, scene);
+                        }
                     }
+                    int code = connection.getResponseCode();
+                    InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
+                    response = new JSONObject(readText(in));
+                    success = code == HttpURLConnection.HTTP_OK;
+                } catch (IOException | JSONException e) {
+                    Logger.e(TAG, scene.url + " failed: " + e);
                 }
-                int code = connection.getResponseCode();
-                InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
-                response = new JSONObject(readText(in));
-                success = code == HttpURLConnection.HTTP_OK;
-            } catch (IOException | JSONException e) {
-                Logger.e(TAG, scene.url + " failed: " + e);
+                final JSONObject result = response;
+                final boolean succeeded = success;
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (succeeded) {
+                            callback.onSceneSuccess(scene, result);
+                        } else {
+                            callback.onSceneFailed(scene, result);
+                        }
+                    }
+                });
             }
-            final JSONObject result = response;
-            final boolean succeeded = success;
-            mainHandler.post(() -> {
-                if (succeeded) {
-                    callback.onSceneSuccess(scene, result);
-                } else {
-                    callback.onSceneFailed(scene, result);
-                }
-            });
         }, "http " + scene.url, ThreadType.IO);
     }
 
@@ -91,7 +98,9 @@ public class NetworkManager {
             out.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + file.getKey() + "\"; filename=\""
                     + file.getValue().getName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n")
                     .getBytes(StandardCharsets.UTF_8));
-            Files.copy(file.getValue().toPath(), out);
+            try (InputStream in = new FileInputStream(file.getValue())) {
+                FileUtils.copy(in, out);
+            }
             out.write("\r\n".getBytes(StandardCharsets.UTF_8));
         }
         out.write(("--" + BOUNDARY + "--\r\n").getBytes(StandardCharsets.UTF_8));
@@ -103,8 +112,8 @@ public class NetworkManager {
         }
         try (InputStream input = in) {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            input.transferTo(bytes);
-            return bytes.toString(StandardCharsets.UTF_8);
+            FileUtils.copy(input, bytes);
+            return bytes.toString("UTF-8");
         }
     }
 }

@@ -17,7 +17,12 @@ public class EventDispatcher {
     }
 
     public void addListener(Class<? extends Event> eventClass, EventListener listener) {
-        listeners.computeIfAbsent(eventClass, key -> new CopyOnWriteArrayList<>()).add(listener);
+        List<EventListener> eventListeners = listeners.get(eventClass);
+        if (eventListeners == null) {
+            eventListeners = new CopyOnWriteArrayList<>();
+            listeners.put(eventClass, eventListeners);
+        }
+        eventListeners.add(listener);
     }
 
     public void post(Event event) {

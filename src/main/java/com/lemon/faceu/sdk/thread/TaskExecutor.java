@@ -11,10 +11,13 @@ import java.util.concurrent.Executors;
 public class TaskExecutor {
     private static final ExecutorService ioPool = Executors.newCachedThreadPool();
 
-    public static void execute(Runnable task, String name, ThreadType type) {
-        ioPool.execute(() -> {
-            Thread.currentThread().setName(name);
-            task.run();
+    public static void execute(final Runnable task, final String name, ThreadType type) {
+        ioPool.execute(new Runnable() {
+            @Override
+            public void run() {
+                Thread.currentThread().setName(name);
+                task.run();
+            }
         });
     }
 }

@@ -76,9 +76,12 @@ public abstract class BaseFilterFragment extends n implements FilterListenerBase
     public void onFilterDataReady() {
         panelData = AppEnv.getInstance().getFilterRepository().getGroup(getDefaultIds()[0]);
         applyFilterIds(getDefaultIds());
-        mainHandler.post(() -> {
-            if (adapter != null) {
-                bindFilterItems();
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (adapter != null) {
+                    bindFilterItems();
+                }
             }
         });
     }

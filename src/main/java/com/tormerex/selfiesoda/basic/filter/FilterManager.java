@@ -24,7 +24,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class FilterManager implements HttpScene.Callback {
     public static final int REQUEST_FAILED = 1001;
-    private static final String SELECTED_KEY = "filter_selected_id";
+    private static final String SELECTED_KEY = "user_style_select_id";
     private static final FilterManager instance = new FilterManager();
 
     private final List<FilterListenerBase> panels = new CopyOnWriteArrayList<>();
@@ -94,11 +94,18 @@ public class FilterManager implements HttpScene.Callback {
     }
 
     public void saveSelected(long id) {
-        AppEnv.getInstance().getSettings().writeLong(SELECTED_KEY, id);
+        AppEnv.getInstance().getSettings().setString(SELECTED_KEY, String.valueOf(id));
     }
 
+    /**
+     * 0 when no look was kept.
+     */
     public long getSelectedId() {
-        return AppEnv.getInstance().getSettings().readLong(SELECTED_KEY);
+        try {
+            return Long.parseLong(AppEnv.getInstance().getSettings().getString(SELECTED_KEY, null));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     public void onDetach() {

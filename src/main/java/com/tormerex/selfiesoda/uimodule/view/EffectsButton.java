@@ -21,7 +21,12 @@ public class EffectsButton extends TextView implements EffectButton {
     }
 
     public void setOnClickEffectButtonListener(final ButtonClickListener listener) {
-        setOnClickListener(v -> listener.onClickEffect());
+        setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onClickEffect();
+            }
+        });
     }
 
     @Override

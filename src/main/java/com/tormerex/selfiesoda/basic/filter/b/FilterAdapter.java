@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -99,7 +100,12 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ItemHolder
         cell.setText(item.getName());
         boolean chosen = !noSelection && item.getItem().getId() == selectedId;
         cell.setTextColor(chosen ? Color.rgb(0x32, 0xda, 0xc3) : styleMode == 0 ? Color.BLACK : Color.WHITE);
-        cell.setOnClickListener(v -> listener.onLooksClicked(holder.getAdapterPosition(), groupId, item.getItem()));
+        cell.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onLooksClicked(holder.getAdapterPosition(), groupId, item.getItem());
+            }
+        });
     }
 
     static class ItemHolder extends RecyclerView.ViewHolder {

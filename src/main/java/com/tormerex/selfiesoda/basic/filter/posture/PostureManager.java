@@ -41,8 +41,18 @@ public class PostureManager implements HttpScene.Callback {
         panel = (ViewGroup) rootView.findViewById(R.id.ll_posture_panel);
         postureImage = (TextView) rootView.findViewById(R.id.tv_posture_image);
         twoIcons = rootView.findViewById(R.id.ll_posture_icons);
-        rootView.findViewById(R.id.btn_posture_previous).setOnClickListener(v -> select(selectedIndex - 1));
-        rootView.findViewById(R.id.btn_posture_next).setOnClickListener(v -> select(selectedIndex + 1));
+        rootView.findViewById(R.id.btn_posture_previous).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                select(selectedIndex - 1);
+            }
+        });
+        rootView.findViewById(R.id.btn_posture_next).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                select(selectedIndex + 1);
+            }
+        });
     }
 
     public static PostureManager create(Activity activity, View rootView, int cameraRatio) {
@@ -112,7 +122,12 @@ public class PostureManager implements HttpScene.Callback {
             button.setText(postures.get(i).name);
             int padding = DisplayUtils.dip2px(activity, 12);
             button.setPadding(padding, padding, padding, padding);
-            button.setOnClickListener(v -> select(index));
+            button.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    select(index);
+                }
+            });
             panel.addView(button);
         }
         selectId(pendingId);

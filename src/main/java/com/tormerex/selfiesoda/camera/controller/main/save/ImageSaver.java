@@ -33,12 +33,20 @@ public class ImageSaver {
      * The picture is turned by the given degrees; the phone's direction is not needed for that.
      */
     public void saveImage(final Bitmap bitmap, final int degrees, int direction) {
-        TaskExecutor.execute(() -> {
-            String path = bitmap == null ? null : write(bitmap, degrees);
-            boolean saved = path != null;
-            String hint = AppEnv.getInstance().getContext().getString(
-                    saved ? R.string.str_save_success_click_back : R.string.str_save_failed);
-            mainHandler.post(() -> callback.onSaveFinished(saved, hint, path));
+        TaskExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                final String path = bitmap == null ? null : write(bitmap, degrees);
+                final boolean saved = path != null;
+                final String hint = AppEnv.getInstance().getContext().getString(
+                        saved ? R.string.str_save_success_click_back : R.string.str_save_failed);
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onSaveFinished(saved, hint, path);
+                    }
+                });
+            }
         }, "save picture", ThreadType.IO);
     }
 
