@@ -56,7 +56,12 @@ public class MainActivity extends o implements EffectFragment.PanelListener, Eff
         CameraManager.getInstance().openCamera(AppEnv.getInstance().getSettings().getString(CAMERA_IMAGE_KEY, null),
                 (ImageView) findViewById(R.id.iv_camera_preview));
         AbLabManager.getInstance();
-        findViewById(R.id.btn_shutter).setOnClickListener(v -> onShutter());
+        findViewById(R.id.btn_shutter).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onShutter();
+            }
+        });
         findViewById(R.id.iv_camera_preview).setOnTouchListener(new View.OnTouchListener() {
             private float downX;
             private float downY;
