@@ -21,9 +21,11 @@ import com.tormerex.selfiesoda.u.AppState;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 public class CameraScreenTest extends AppHost {
 
@@ -107,5 +109,23 @@ public class CameraScreenTest extends AppHost {
         activity.onBackPressed();
         assertEquals(View.GONE, activity.findViewById(R.id.ll_posture_panel).getVisibility());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aRatioSetBeforeThePanelsExistSizesThePoseImage() {
+        MainActivity activity = start();
+        activity.effectFragment.setCameraRatio(2);
+        tap(activity, R.id.btn_effect_pose);
+        assertEquals(activity.getResources().getDisplayMetrics().widthPixels,
+                activity.findViewById(R.id.tv_posture_image).getLayoutParams().height);
+    }
+
+    @Test
+    public void aScreenClosedWithinThreeSecondsBuildsNoPanelsLater() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        AppState.getInstance().filterType = "";
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals("", AppState.getInstance().filterType);
     }
 }

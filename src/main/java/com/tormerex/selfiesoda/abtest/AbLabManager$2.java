@@ -24,8 +24,8 @@ class AbLabManager$2 implements AbLibRequest.ResponseCallback {
             JSONObject jsonData = (JSONObject) jsonObject.get(AbLabManager.DATA_KEY);
             JSONObject jsonABParam = (JSONObject) jsonData.get("clientABParam");
             items = manager.parser.parse(jsonABParam, manager.symbolToClass);
-            // A missing clientABVid also throws here and drops the whole response.
-            String abVid = (String) jsonData.get("clientABVid");
+            // clientABVid is optional; without it nothing is reported.
+            String abVid = (String) jsonData.opt("clientABVid");
             if(abVid != null){
                 manager.reporter.reportClientAbVid(abVid);
             }

@@ -122,17 +122,17 @@ public class AbLabManager {
     }
 
     final void notifyListeners(Class<? extends AbLabItem> entityClass) {
-        notifyFirstListener(globalListeners);
+        notifyLiveListeners(globalListeners);
         List<WeakReference<AbLabListener>> listeners = this.listenersByClass.get(entityClass);
         if (listeners != null) {
-            notifyFirstListener(listeners);
+            notifyLiveListeners(listeners);
         }
     }
 
     /**
-     * Calls only the first live listener and stops; cleared references met before it are removed.
+     * Calls every live listener; cleared references are removed.
      */
-    private void notifyFirstListener(List<WeakReference<AbLabListener>> listeners) {
+    private void notifyLiveListeners(List<WeakReference<AbLabListener>> listeners) {
         Iterator<WeakReference<AbLabListener>> iterator = listeners.iterator();
         while (iterator.hasNext()) {
             AbLabListener listener = iterator.next().get();
@@ -140,7 +140,6 @@ public class AbLabManager {
                 iterator.remove();
             } else {
                 listener.onAbChanged();
-                break;
             }
         }
     }

@@ -368,8 +368,8 @@ public class PictureDecorateFragment extends DecorateBaseFragment implements Dis
     }
 
     /**
-     * Does nothing when detached. The send and share buttons are made clickable again only after
-     * the bitmap is delivered.
+     * Does nothing when detached. The send and share buttons are made clickable again once the
+     * bitmap is delivered or fails to load.
      */
     void shareWithReport(final JSONObject collection) {
         if (getActivity() == null) return;
@@ -391,6 +391,8 @@ public class PictureDecorateFragment extends DecorateBaseFragment implements Dis
                     @Override
                     public void accept(Throwable e) throws Exception {
                         Logger.i(TAG, "shareImage errror", e);
+                        sendButton.setClickable(true);
+                        shareButton.setClickable(true);
                     }
                 });
     }

@@ -197,9 +197,9 @@ public class VideoExporter {
         }
 
         public VideoExporter build() {
-            // useWatermark fills the exporter's copyOnly slot; when true, export passes no
-            // watermark and may take the plain-copy path.
-            return new VideoExporter(sourcePath, flipHorizontal, height, useWatermark, mBitmap, overlayText, width, listener);
+            // Without useWatermark the exporter is copyOnly: it passes no watermark and may take
+            // the plain-copy path.
+            return new VideoExporter(sourcePath, flipHorizontal, height, !useWatermark, mBitmap, overlayText, width, listener);
         }
     }
 }

@@ -20,7 +20,7 @@ import java.io.File;
  */
 public class VideoShareController implements VideoEncodeTask.Listener, ShareDelegate, ShareTask.ShareListener {
 
-    public static final String SHARE_BASE_URL = "http://share.example/video/home?";
+    public static final String SHARE_BASE_URL = "http://share.example/video/home";
     private boolean flipHorizontal;
     private ShareResult normalResult;
     private ShareResult flippedResult;

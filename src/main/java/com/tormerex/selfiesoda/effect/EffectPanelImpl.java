@@ -177,6 +177,7 @@ public class EffectPanelImpl implements EffectPanel {
 
     @Override
     public void setCameraRatio(int ratio) {
+        this.cameraRatio = ratio;
         if (effectBar != null) {
             effectBar.setCameraRatio(ratio);
         }
@@ -230,6 +231,8 @@ public class EffectPanelImpl implements EffectPanel {
     public void onDetach() {
         if (filterManager != null) {
             filterManager.onDetach();
+        }
+        if (handler != null) {
             handler.removeCallbacks(timeoutTask);
         }
 

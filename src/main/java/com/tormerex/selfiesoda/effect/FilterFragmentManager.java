@@ -594,7 +594,7 @@ public class FilterFragmentManager {
 
     protected void updatePostureImage(boolean shouldHide) {
         if (shouldHide) {
-            PostureManager.setParam(postureManager, "key_hide_posture_image", false);
+            PostureManager.setParam(postureManager, "key_hide_posture_image", true);
         } else {
             showPostureImage();
         }

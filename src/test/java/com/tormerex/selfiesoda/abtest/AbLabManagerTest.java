@@ -16,6 +16,8 @@ import java.lang.reflect.Constructor;
 
 public class AbLabManagerTest extends AppHost {
     private int changes;
+    private final AbLabListener counter = () -> changes++;
+    private final AbLabListener secondCounter = () -> changes += 10;
 
     private static AbLabManager newManager() throws Exception {
         Constructor<AbLabManager> constructor = AbLabManager.class.getDeclaredConstructor();
@@ -26,12 +28,12 @@ public class AbLabManagerTest extends AppHost {
     @Test
     public void experimentsComeFromTheGatewayOnceTheDeviceIdIsKnown() throws Exception {
         AbLabManager manager = newManager();
-        AbLabListener listener = () -> changes++;
-        manager.addGlobalListener(listener);
+        manager.addGlobalListener(counter);
+        manager.addGlobalListener(secondCounter);
 
         waitFor(() -> manager.getEntity(IntelligentFaceAbTestEntity.class) != null);
         assertEquals(AbTestKeys.CLIENT_ABTEST_KEY, manager.getEntity(ClientAbTestEntity.class).getKey());
-        assertEquals(2, changes);
+        assertEquals(22, changes);
         assertEquals("1126", reported(ClientAbReporter.AB_INFO_EVENT).params.get(ClientAbReporter.CLIENT_AB_VID));
         assertTrue(KeyValueStore.getInstance().readString(AbTestKeys.CLIENT_ABTEST_KEY)
                 .contains(AbTestKeys.CLIENT_ABTEST_KEY));
@@ -63,7 +65,7 @@ public class AbLabManagerTest extends AppHost {
         AbLabManager$2 restartedCallback = new AbLabManager$2(restarted);
 
         restartedCallback.onResponse(new JSONObject("{}"));
-        restartedCallback.onResponse(new JSONObject(both.replace("\"clientABVid\":\"1\",", "")));
+        restartedCallback.onResponse(new JSONObject(both.replace("clientABParam", "other")));
         assertNotNull(restarted.getEntity(IntelligentFaceAbTestEntity.class));
 
         restartedCallback.onResponse(new JSONObject("{\"data\":{\"clientABVid\":\"2\",\"clientABParam\":{\""

@@ -98,18 +98,19 @@ public class VideoShareTest extends AppHost {
         };
         Bitmap cover = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
         VideoExporter.VideoExporterBuilder[] builders = {
-                new VideoExporter.VideoExporterBuilder(source, null, null, listener).setUseWatermark(true),
-                new VideoExporter.VideoExporterBuilder(source, null, null, listener).setUseWatermark(true).setWidth(360),
-                new VideoExporter.VideoExporterBuilder(source, cover, null, listener).setUseWatermark(true),
-                new VideoExporter.VideoExporterBuilder(source, null, "hi", listener).setUseWatermark(true),
-                new VideoExporter.VideoExporterBuilder(source, null, null, listener).setUseWatermark(true).setFlipHorizontal(true),
-                new VideoExporter.VideoExporterBuilder(source, null, null, listener)};
+                new VideoExporter.VideoExporterBuilder(source, null, null, listener),
+                new VideoExporter.VideoExporterBuilder(source, null, null, listener).setWidth(360),
+                new VideoExporter.VideoExporterBuilder(source, cover, null, listener),
+                new VideoExporter.VideoExporterBuilder(source, null, "hi", listener),
+                new VideoExporter.VideoExporterBuilder(source, null, null, listener).setFlipHorizontal(true),
+                new VideoExporter.VideoExporterBuilder(source, null, null, listener).setUseWatermark(true)};
         for (VideoExporter.VideoExporterBuilder builder : builders) {
             builder.build().export(File.createTempFile("out", ".mp4"));
         }
         waitFor(() -> exported.size() == builders.length);
         assertFalse(exported.contains("failed"));
         assertEquals(4, ShadowLog.getLogsForTag("GLVideoEncodeTask").size());
+        assertTrue(ShadowLog.getLogsForTag("GLVideoEncodeTask").get(3).msg.contains("watermark=default"));
         assertEquals(1, ShadowLog.getLogsForTag("FFmpegManager").size());
         assertTrue(ShadowLog.getLogsForTag("FFmpegManager").get(0).msg.endsWith("width=360"));
     }
@@ -137,7 +138,7 @@ public class VideoShareTest extends AppHost {
     public void aConfiguredShareUrlWinsOverTheServersAndADefaultFillsIn() {
         VideoShareController controller = new VideoShareController(view);
         controller.onShareImageReady(null, "https://g/v/a", "https://g/p/b", 1, 2, "");
-        assertTrue(told.get(0).startsWith(VideoShareController.SHARE_BASE_URL + "?url=a"));
+        assertTrue(told.get(0).startsWith("http://share.example/video/home?url=a&"));
         AppEnv.getInstance().getConfigStore().write("10014", "https://custom/share");
         controller.onShareImageReady(null, "https://g/v/a", "https://g/p/b", 1, 2, "https://g/share");
         assertTrue(told.get(1).startsWith("https://custom/share?url=a"));

@@ -256,7 +256,7 @@ public abstract class FilterPanelFragment extends BaseFilterFragment {
                 adapter.bindData(groupId, filterGroup.groupId, filterGroup, selectionMap);
             }
 
-            if (selectionMap != null) {
+            if (selectionMap != null && selectionMap.get(simplePattern.getPatternId()) != null) {
                 long selectedId = selectionMap.get(simplePattern.getPatternId());
                 handleSelectedId(selectedId);
             }

@@ -65,8 +65,11 @@ public class SimplePatternImpl implements SimplePattern {
     @Override
     public void persistSelection(FilterGroup[] filterGroups, HashMap<Long, Long> selectionMap) {
         Long selectedId = selectionMap.get(getPatternId());
-        // Only an entry stored under this pattern's id is saved to the store.
-        if (selectedId != null && selectionStore != null) {
+        // Only an entry stored under this pattern's id is saved, posted and kept as the setting.
+        if (selectedId == null) {
+            return;
+        }
+        if (selectionStore != null) {
             selectionStore.saveSelected(selectedId);
         }
 

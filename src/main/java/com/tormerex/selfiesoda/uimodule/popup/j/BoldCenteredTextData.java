@@ -25,6 +25,6 @@ public class BoldCenteredTextData extends BoldableTextData {
         int margin = DisplayUtils.dip2px(textView.getContext(), 24.0f);
         textView.setPadding(margin, margin, margin, margin);
 
-        textView.getPaint().setFakeBoldText(true);
+        textView.getPaint().setFakeBoldText(bold);
     }
 }
