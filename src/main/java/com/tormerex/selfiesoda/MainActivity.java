@@ -3,7 +3,7 @@ package com.tormerex.selfiesoda;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.b.o;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -28,7 +28,7 @@ import com.tormerex.selfiesoda.router.RouteMapper;
 /**
  * The camera screen: the preview, the effect bar and its panels.
  */
-public class MainActivity extends o implements EffectFragment.PanelListener, EffectFragment.FragmentListener,
+public class MainActivity extends FragmentActivity implements EffectFragment.PanelListener, EffectFragment.FragmentListener,
         DecorateCallback {
     private static final String TAG = "MainActivity";
     /**
@@ -89,10 +89,10 @@ public class MainActivity extends o implements EffectFragment.PanelListener, Eff
             }
         });
 
-        effectFragment = (EffectFragmentImpl) getFragmentManager().findFragmentByTag(EffectFragment.TAG);
+        effectFragment = (EffectFragmentImpl) getSupportFragmentManager().findFragmentByTag(EffectFragment.TAG);
         if (effectFragment == null) {
             effectFragment = new EffectFragmentImpl();
-            getFragmentManager().beginTransaction().add(effectFragment, EffectFragment.TAG).commit();
+            getSupportFragmentManager().beginTransaction().add(effectFragment, EffectFragment.TAG).commit();
         }
         effectFragment.setListener(this);
         effectFragment.setPanelListener(this);
@@ -158,7 +158,7 @@ public class MainActivity extends o implements EffectFragment.PanelListener, Eff
             Bundle args = new Bundle();
             args.putString(VideoDecorateFragment.KEY_CLIP, camera.stopRecording());
             decorate.setArguments(args);
-            getFragmentManager().beginTransaction().add(R.id.fl_decorate_container, decorate).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_decorate_container, decorate).commit();
             shutter.setText(R.string.shutter_record);
         }
     }
@@ -174,7 +174,7 @@ public class MainActivity extends o implements EffectFragment.PanelListener, Eff
         args.putInt("ratio_mode", EffectFragmentImpl.CAMERA_RATIO);
         args.putBoolean("with_bottom_animation", true);
         decorate.setArguments(args);
-        getFragmentManager().beginTransaction().add(R.id.fl_decorate_container, decorate).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_decorate_container, decorate).commit();
         CameraDisplay.playBottomAnimation(decorate);
     }
 

@@ -61,7 +61,7 @@ public class CameraScreenTest extends AppHost {
         EffectPanel panel = activity.effectFragment.getPanel();
         tap(activity, R.id.btn_effect_beauty);
 
-        BeautyFilter beauty = (BeautyFilter) activity.getFragmentManager().findFragmentById(R.id.beauty_container);
+        BeautyFilter beauty = (BeautyFilter) activity.getSupportFragmentManager().findFragmentById(R.id.beauty_container);
         assertTrue(beauty.getView().isShown());
         assertEquals("beauty", AppState.getInstance().filterType);
         View preview = activity.findViewById(R.id.view_camera_bg);
@@ -89,7 +89,7 @@ public class CameraScreenTest extends AppHost {
         MainActivity activity = start();
         waitFor(() -> FilterManager.getInstance().isReady());
         tap(activity, R.id.btn_effect_style);
-        FilterFragment looks = (FilterFragment) activity.getFragmentManager().findFragmentById(R.id.style_container);
+        FilterFragment looks = (FilterFragment) activity.getSupportFragmentManager().findFragmentById(R.id.style_container);
         RecyclerView strip = (RecyclerView) looks.getView().findViewById(R.id.recyclerview_choose_filter);
         strip.findViewHolderForAdapterPosition(0).itemView.performClick();
 

@@ -34,14 +34,14 @@ public class DeepLinkTest extends AppHost {
                 Robolectric.buildActivity(MainActivity.class, link("selfiesoda://main/looks")).setup();
         MainActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.getFragmentManager().findFragmentById(R.id.style_container) instanceof FilterFragment);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.style_container) instanceof FilterFragment);
 
         activity.onBackPressed();
         controller.newIntent(link("selfiesoda://unknown/filter"));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(activity).getNextStartedActivity());
-        assertTrue(activity.getFragmentManager().findFragmentById(R.id.filter_container).isVisible());
-        assertTrue(activity.getFragmentManager().findFragmentById(R.id.filter_container) instanceof PureFilter);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.filter_container).isVisible());
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.filter_container) instanceof PureFilter);
     }
 
     @Test
@@ -78,7 +78,7 @@ public class DeepLinkTest extends AppHost {
                 link("selfiesoda://main/looks?looks_id=42")).setup().get();
         waitFor(() -> FilterManager.getInstance().isReady());
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.getFragmentManager().findFragmentById(R.id.style_container).isVisible());
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.style_container).isVisible());
         assertEquals(0, FilterManager.getInstance().getSelectedId());
     }
 }

@@ -1,6 +1,6 @@
 package com.tormerex.selfiesoda.abtest;
 
-import android.support.annotation.ae;
+import android.support.annotation.NonNull;
 
 import com.tormerex.selfiesoda.storage.KeyValueStore;
 
@@ -13,7 +13,7 @@ import java.util.Map;
 class AbLabCache {
     private Map<String, String> memoryCache = new HashMap<>();
 
-    String getValue(@ae String key) {
+    String getValue(@NonNull String key) {
         String value = memoryCache.get(key);
         // A null value, absent or stored, falls through to the store.
         if(value != null){
@@ -22,7 +22,7 @@ class AbLabCache {
         return KeyValueStore.getInstance().readString(key);
     }
 
-    void put(@ae String key, @ae String value) {
+    void put(@NonNull String key, @NonNull String value) {
         memoryCache.put(key, value);
         KeyValueStore.getInstance().write(key, value);
     }
@@ -30,7 +30,7 @@ class AbLabCache {
     /**
      * Bypasses memory; used while entities are restored at start-up.
      */
-    static String readStored(@ae String key) {
+    static String readStored(@NonNull String key) {
         return KeyValueStore.getInstance().readString(key);
     }
 }

@@ -1,7 +1,7 @@
 package com.tormerex.selfiesoda.abtest;
 
 /**
- * Called on the first live registered listener when items are replaced.
+ * Called on every live registered listener when items are replaced.
  */
 public interface AbLabListener {
     void onAbChanged();

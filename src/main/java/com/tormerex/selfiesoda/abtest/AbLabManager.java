@@ -11,6 +11,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Holds one parsed item per class and notifies weakly held listeners when a response replaces
  * them.
@@ -18,7 +21,7 @@ import java.util.Map;
 public class AbLabManager {
     public static final String CLIENT_AB_PARAM_KEY = "clientABParam";
     public static final String DATA_KEY = "data";
-    public static final String EMPTY_KEY = "";
+    public static final String EMPTY_VALUE = "";
     public static final String CLIENT_AB_VID = "clientABVid";
     private com.lemon.faceu.sdk.event.EventListener eventListener;
     private static volatile AbLabManager instance;
@@ -47,7 +50,7 @@ public class AbLabManager {
         entityClasses.add(ClientAbTestEntity.class);
         entityClasses.add(IntelligentFaceAbTestEntity.class);
         initEntities();
-        eventListener = new AbLabManager$1(this);
+        eventListener = new DeviceIdListener(this);
         EventDispatcher.getInstance().addListener(DeviceIdEvent.class, eventListener);
     }
 
@@ -96,7 +99,7 @@ public class AbLabManager {
         if (!policy.hasDeviceId() || !policy.isRequestExpired()) {
             return;
         }
-        new AbLibRequest(ApiUrls.abTestConfigUrl).request(onPermissionGranted, new AbLabManager$2(this));
+        new AbLibRequest(ApiUrls.abTestConfigUrl).request(onPermissionGranted, new ConfigResponseCallback(this));
     }
 
     /**
@@ -117,7 +120,7 @@ public class AbLabManager {
     /**
      * Only a weak reference is kept; the caller must hold the listener or it is dropped silently.
      */
-    public void addGlobalListener(@android.support.annotation.ae AbLabListener listener) {
+    public void addGlobalListener(@android.support.annotation.NonNull AbLabListener listener) {
         globalListeners.add(new WeakReference<>(listener));
     }
 
@@ -147,19 +150,18 @@ public class AbLabManager {
     /**
      * Removes one matching entry; a listener added twice needs two removals.
      */
-    public void removeGlobalListener(@android.support.annotation.ae AbLabListener listener) {
+    public void removeGlobalListener(@android.support.annotation.NonNull AbLabListener listener) {
         Iterator<WeakReference<AbLabListener>> iterator = globalListeners.iterator();
         while (iterator.hasNext()) {
-            WeakReference<AbLabListener> ref = iterator.next();
-            AbLabListener temp = ref.get();
-            if (temp != null && temp.equals(listener)) {
+            AbLabListener registered = iterator.next().get();
+            if (registered != null && registered.equals(listener)) {
                 iterator.remove();
                 break;
             }
         }
     }
 
-    public void addListener(Class<? extends AbLabItem> entityClass, @android.support.annotation.ae AbLabListener listener) {
+    public void addListener(Class<? extends AbLabItem> entityClass, @android.support.annotation.NonNull AbLabListener listener) {
         List<WeakReference<AbLabListener>> listeners = listenersByClass.get(entityClass);
         if (listeners == null) {
             listeners = new ArrayList<>();
@@ -168,19 +170,94 @@ public class AbLabManager {
         listeners.add(new WeakReference<>(listener));
     }
 
-    public void removeListener(Class<? extends AbLabItem> entityClass, @android.support.annotation.ae AbLabListener listener) {
+    public void removeListener(Class<? extends AbLabItem> entityClass, @android.support.annotation.NonNull AbLabListener listener) {
         List<WeakReference<AbLabListener>> listeners = this.listenersByClass.get(entityClass);
         if (listeners == null) {
             return;
         }
         Iterator<WeakReference<AbLabListener>> iterator = listeners.iterator();
         while (iterator.hasNext()) {
-            WeakReference<AbLabListener> ref = iterator.next();
-            AbLabListener temp = ref.get();
-            if (temp != null && temp.equals(listener)) {
+            AbLabListener registered = iterator.next().get();
+            if (registered != null && registered.equals(listener)) {
                 iterator.remove();
                 break;
             }
+        }
+    }
+
+    /**
+     * Requests only when a non-empty device id exists, passing true as the permission-granted flag.
+     */
+    static class DeviceIdListener extends com.lemon.faceu.sdk.event.EventListener {
+        final AbLabManager manager;
+
+        DeviceIdListener(AbLabManager abLabManager) {
+            manager = abLabManager;
+        }
+
+        @Override
+        public boolean onEvent(com.lemon.faceu.sdk.event.Event event) {
+            if(manager.policy.hasDeviceId()){
+                manager.request(true);
+            }
+            return false;
+        }
+    }
+
+    static class ConfigResponseCallback implements AbLibRequest.ResponseCallback {
+        final AbLabManager manager;
+
+        ConfigResponseCallback(AbLabManager abLabManager) {
+            manager = abLabManager;
+        }
+
+        @Override
+        public void onResponse(JSONObject jsonObject) {
+            // Saved before parsing, so even a malformed response restarts the one-hour window.
+            AbLabHelper.saveRequestTime();
+            AbLabLogger.info("onResponse -- jsonObject : " + jsonObject);
+            List<AbLabItem> items;
+            try {
+                // A missing key throws JSONException and a wrong type throws ClassCastException; both
+                // return with entityMap untouched.
+                JSONObject jsonData = (JSONObject) jsonObject.get(DATA_KEY);
+                JSONObject jsonABParam = (JSONObject) jsonData.get(CLIENT_AB_PARAM_KEY);
+                items = manager.parser.parse(jsonABParam, manager.symbolToClass);
+                // clientABVid is optional; without it nothing is reported.
+                String abVid = (String) jsonData.opt(CLIENT_AB_VID);
+                if(abVid != null){
+                    manager.reporter.reportClientAbVid(abVid);
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+                return;
+            } catch (Exception e) {
+                e.printStackTrace();
+                return;
+            }
+            // Blanks every stored name first so values absent from this response do not survive a
+            // restart.
+            for (String abLibName : manager.abLibNames) {
+                manager.cache.put(abLibName, EMPTY_VALUE);
+            }
+            synchronized (manager) {
+                manager.entityMap.clear();
+                // With no items the map stays empty and no listener is notified.
+                if (items == null || items.isEmpty()) {
+                    return;
+                }
+                for (AbLabItem item : items) {
+                    manager.entityMap.put(item.getClass(), item);
+                }
+            }
+            for (AbLabItem eachData : items) {
+                // Each item is stored as JSON under its own key, then listeners for its class are
+                // notified.
+                String json = com.alibaba.fastjson.JSONObject.toJSONString(eachData);
+                manager.cache.put(eachData.getKey(), json);
+                manager.notifyListeners(eachData.getClass());
+            }
+            AbLabLogger.info("onResponse -- abEntityMap : " + manager.entityMap);
         }
     }
 }

@@ -24,7 +24,7 @@ class AbLibRequest {
     public static final int USER_TYPE_FALSE = 0;
     public static final String USER_TYPE_KEY = "user_type";
 
-    public AbLibRequest(@android.support.annotation.ae String url) {
+    public AbLibRequest(@android.support.annotation.NonNull String url) {
         this.url = url;
     }
 

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.b.n;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +33,7 @@ import java.util.List;
  * A screen that shows what the camera took, over the camera screen: the preview with the watermark,
  * a tool bar, and back, save (then share) and send buttons. The screen is built in onCreate.
  */
-public abstract class DecorateBaseFragment extends n {
+public abstract class DecorateBaseFragment extends Fragment {
     protected View rootView;
     protected RelativeLayout previewContainer;
     protected ImageView watermarkView;

@@ -1,7 +1,7 @@
 package com.tormerex.selfiesoda.decorate;
 
 import android.os.Bundle;
-import android.support.v4.b.n;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +19,7 @@ import java.util.List;
  * The tool bar of a decorate screen, a child of it. Its tools sit on the screen's preview; the
  * tools are its tabs.
  */
-public abstract class DecorateToolFragment extends n {
+public abstract class DecorateToolFragment extends Fragment {
     protected final List<View> toolViews = new ArrayList<>();
     protected RelativeLayout previewContainer;
     /**

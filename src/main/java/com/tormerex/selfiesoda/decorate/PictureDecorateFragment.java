@@ -3,7 +3,8 @@ package com.tormerex.selfiesoda.decorate;
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v4.b.aa;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.Button;
@@ -34,7 +35,12 @@ import com.tormerex.selfiesoda.share.ShareView;
 import com.tormerex.selfiesoda.uimodule.base.FragmentState;
 import com.tormerex.selfiesoda.utils.JsonHelper;
 
-import h.b.z;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -96,8 +102,8 @@ public class PictureDecorateFragment extends DecorateBaseFragment implements Dis
         // The tool fragment is created and committed only when the container lookup returns null.
         // Otherwise the attached one is reused, so repeated onStart calls never stack tool
         // fragments.
-        android.support.v4.b.s manager = new android.support.v4.b.s(getChildFragmentManager());
-        if (manager.bQ(R.id.fl_fragment_tool) == null) {
+        FragmentManager manager = getChildFragmentManager();
+        if (manager.findFragmentById(R.id.fl_fragment_tool) == null) {
             toolFragment = new DecorateToolPictureFragment();
             Bundle args = new Bundle();
             args.putInt("decorate_type", decorateType);
@@ -105,11 +111,11 @@ public class PictureDecorateFragment extends DecorateBaseFragment implements Dis
 
 
             toolFragment.setArguments(args);
-            aa transaction = manager.jd();
-            transaction.b(R.id.fl_fragment_tool, toolFragment);
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.add(R.id.fl_fragment_tool, toolFragment);
             transaction.commit();
         } else {
-            toolFragment = (DecorateToolPictureFragment) manager.bQ(R.id.fl_fragment_tool);
+            toolFragment = (DecorateToolPictureFragment) manager.findFragmentById(R.id.fl_fragment_tool);
         }
         // The first tab is selected on every onStart, whether the fragment is new or reused.
         if (toolFragment != null) toolFragment.selectTab(0);
@@ -195,19 +201,19 @@ public class PictureDecorateFragment extends DecorateBaseFragment implements Dis
         preview.setLayoutParams(layoutParams);
 
 
-        h.b.y.a(new h.b.aa<Bitmap>() {
+        Observable.create(new ObservableOnSubscribe<Bitmap>() {
             @Override
-            public void b(z<Bitmap> emitter) {
+            public void subscribe(ObservableEmitter<Bitmap> emitter) {
                 // A null result bitmap is emitted as an error, so no image is set on the preview.
                 Bitmap bitmap = CameraPluginManager.getInstance().getResultBitmap();
                 if (bitmap != null) {
-                    emitter.cx(bitmap);
+                    emitter.onNext(bitmap);
                 } else {
-                    emitter.k(new Throwable());
+                    emitter.onError(new Throwable());
                 }
             }
-        }).p(h.b.m.a_2.bst())
-                .n(h.b.a.b.a_2.bnT()).n(new h.b.f.g_2<Bitmap>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Bitmap>() {
             @Override
             public void accept(Bitmap bitmap) {
                 preview.setImageBitmap(bitmap);
@@ -374,20 +380,20 @@ public class PictureDecorateFragment extends DecorateBaseFragment implements Dis
     void shareWithReport(final JSONObject collection) {
         if (getActivity() == null) return;
 
-        h.b.y.a(new h.b.aa<Bitmap>() {
+        Observable.create(new ObservableOnSubscribe<Bitmap>() {
             @Override
-            public void b(z<Bitmap> emitter) throws Exception {
-                emitter.cx(getCurrentBitmap());
+            public void subscribe(ObservableEmitter<Bitmap> emitter) throws Exception {
+                emitter.onNext(getCurrentBitmap());
             }
-        }).p(h.b.m.a_2.bst()).n(h.b.a.b.a_2.bnT())
-                .b(new h.b.f.g_2<Bitmap>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Bitmap>() {
                     @Override
                     public void accept(Bitmap bitmap) throws Exception {
                         shareBitmap(bitmap, collection.toString());
                         sendButton.setClickable(true);
                         shareButton.setClickable(true);
                     }
-                }, new h.b.f.g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) throws Exception {
                         Logger.i(TAG, "shareImage errror", e);

@@ -2,7 +2,7 @@ package com.tormerex.selfiesoda.decorate;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v4.b.s;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.ImageView;
@@ -63,10 +63,10 @@ public class VideoDecorateFragment extends DecorateBaseFragment
     @Override
     public void onStart() {
         super.onStart();
-        s manager = new s(getChildFragmentManager());
-        if (manager.bQ(R.id.fl_fragment_tool) == null) {
+        FragmentManager manager = getChildFragmentManager();
+        if (manager.findFragmentById(R.id.fl_fragment_tool) == null) {
             toolFragment = new SoundToolFragment();
-            manager.jd().b(R.id.fl_fragment_tool, toolFragment).commit();
+            manager.beginTransaction().add(R.id.fl_fragment_tool, toolFragment).commit();
         }
     }
 

@@ -1,7 +1,7 @@
 package com.tormerex.selfiesoda.decorate;
 
 import android.graphics.Bitmap;
-import android.support.annotation.ae;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.lemon.faceu.common.core.AppEnv;
@@ -36,7 +36,7 @@ public class VideoShareController implements VideoEncodeTask.Listener, ShareDele
     private volatile boolean cancelled;
     private ShareItem host;
 
-    public VideoShareController(@ae ShareResultListener view) {
+    public VideoShareController(@NonNull ShareResultListener view) {
         this.view = view;
     }
 

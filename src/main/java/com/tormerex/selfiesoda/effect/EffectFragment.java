@@ -1,13 +1,13 @@
 package com.tormerex.selfiesoda.effect;
 
 import android.os.Bundle;
-import android.support.annotation.af;
-import android.support.v4.b.n;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 
 import com.lemon.faceu.common.core.AppEnv;
 import com.lemon.faceu.common.h.FilterItem;
 
-public abstract class EffectFragment extends n {
+public abstract class EffectFragment extends Fragment {
     public static final String TAG = "g";
 
     public static final String FILTER_BAR_SHOW = "filter_bar_show";
@@ -87,7 +87,7 @@ public abstract class EffectFragment extends n {
     }
 
     @Override
-    public void onViewStateRestored(@af Bundle savedInstanceState) {
+    public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
         // After restore, both listeners come from the parent fragment and replace any set earlier.
         // A parent that does not implement both interfaces throws ClassCastException here.
         listener = (EffectFragment.FragmentListener)getParentFragment();

@@ -3,8 +3,8 @@ package com.tormerex.selfiesoda.effect;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.b.o;
-import android.support.v4.b.s;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 import com.tormerex.selfiesoda.R;
@@ -23,9 +23,9 @@ public class EffectFragmentImpl extends EffectFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        o activity = (o) getActivity();
+        FragmentActivity activity = getActivity();
         panel.initialize(activity, activity.findViewById(R.id.rl_camera_root), CAMERA_RATIO,
-                new s(activity.getFragmentManager()));
+                activity.getSupportFragmentManager());
         panel.start(panelListener, listener, new Handler(Looper.getMainLooper()));
         activity.findViewById(R.id.view_camera_bg).addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override

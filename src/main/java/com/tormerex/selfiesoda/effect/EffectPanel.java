@@ -2,8 +2,8 @@ package com.tormerex.selfiesoda.effect;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.b.o;
-import android.support.v4.b.s;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 /**
@@ -21,7 +21,7 @@ public interface EffectPanel {
         PosType
     }
 
-    void initialize(o activity, View rootView, int cameraRadio, s fragmentManager);
+    void initialize(FragmentActivity activity, View rootView, int cameraRadio, FragmentManager fragmentManager);
     void start(EffectFragment.PanelListener panelListener, EffectFragment.FragmentListener listener, Handler handler);
 
     boolean isAnyPanelShown();

@@ -3,8 +3,8 @@ package com.tormerex.selfiesoda.effect;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.b.o;
-import android.support.v4.b.s;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.util.Log;
 import android.view.View;
 
@@ -23,8 +23,8 @@ public class EffectPanelImpl implements EffectPanel {
 
     EffectFragment.FragmentListener listener;
     EffectFragment.PanelListener panelListener;
-    private o activity;
-    private s fragmentManager;
+    private FragmentActivity activity;
+    private FragmentManager fragmentManager;
 
     private FilterFragmentManager filterManager;
     private CameraBgView cameraBgView;
@@ -39,8 +39,8 @@ public class EffectPanelImpl implements EffectPanel {
     private View rootView;
 
     @Override
-    public void initialize(o context, View rootView,
-                           int cameraRatio, s fragmentManager) {
+    public void initialize(FragmentActivity context, View rootView,
+                           int cameraRatio, FragmentManager fragmentManager) {
         // Must run before start and before any panel call, since cameraBgView and fragmentManager
         // are read later.
         this.activity = context;

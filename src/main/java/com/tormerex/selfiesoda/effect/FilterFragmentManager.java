@@ -2,9 +2,9 @@ package com.tormerex.selfiesoda.effect;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.b.aa;
-import android.support.v4.b.n;
-import android.support.v4.b.s;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
 import com.lemon.faceu.common.h.FilterGroup;
 import com.lemon.faceu.common.h.FilterItem;
@@ -26,7 +26,7 @@ public class FilterFragmentManager {
 
     private static final String TAG = "FilterFragmentManager";
     private Activity mActivity;
-    private s fragmentManager;
+    private FragmentManager fragmentManager;
     private int cameraRatio;  // keep a copy of camera ratio, so that every filter fragment is created with an init config
     private EffectFragment.FragmentListener listener;
     private EffectFragment.PanelListener panelListener;
@@ -65,7 +65,7 @@ public class FilterFragmentManager {
      */
     protected void init(EffectFragment.FragmentListener listener,
                         EffectFragment.PanelListener panelListener,
-                        Activity activity, s fragmentManager, int cameraRatio, int bottomHeight, PostureManager postureManager) {
+                        Activity activity, FragmentManager fragmentManager, int cameraRatio, int bottomHeight, PostureManager postureManager) {
         // Fields are set before attachPanels because attachPanel and createPanel read mActivity,
         // cameraRatio and bottomHeight.
         this.cameraRatio = cameraRatio;
@@ -104,12 +104,12 @@ public class FilterFragmentManager {
         // PosType has no fragment container. It is driven only through posture manager parameters.
         if (type != EffectPanel.PanelType.PosType) {
             BaseFilterFragment fragment = findPanel(fragmentManager, type);
-            aa transaction = fragmentManager.jd();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             if (fragment == null) {
                 fragment = createPanel(type);
                 // A new panel goes into its type's container. createPanel has already written
                 // AppState filterType.
-                transaction.b(getContainerId(type), fragment);
+                transaction.add(getContainerId(type), fragment);
             } else {
                 String filterType = "";
                 switch (type) {
@@ -132,7 +132,7 @@ public class FilterFragmentManager {
                         break;
                 }
 
-                transaction.h(fragment);
+                transaction.show(fragment);
                 AppState.getInstance().filterType = filterType;
             }
 
@@ -247,8 +247,8 @@ public class FilterFragmentManager {
         // flag and closed the posture panel, and true is still returned.
         if (currentPanel != null) {
             // hide current panel
-            aa transaction = fragmentManager.jd();
-            transaction.g(currentPanel);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.hide(currentPanel);
             transaction.commitAllowingStateLoss();
             // Clears all four flags, not only the current type's flag.
             resetPanelFlags();
@@ -278,8 +278,8 @@ public class FilterFragmentManager {
         BaseFilterFragment currentPanel = getCurrentPanel();
         if (currentPanel != null) {
             // hide current panel
-            aa transaction = fragmentManager.jd();
-            transaction.g(currentPanel);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.hide(currentPanel);
             transaction.commitAllowingStateLoss();
             resetPanelFlags();
         }
@@ -295,7 +295,7 @@ public class FilterFragmentManager {
      * Try finding existing panels from the global fragment manager. If found, attach them to this
      * manager and do necessary initializations.
      */
-    private void attachPanels(s fragmentManager, int cameraRatio) {
+    private void attachPanels(FragmentManager fragmentManager, int cameraRatio) {
         // createPanel writes AppState filterType, so the last type created here leaves its value
         // there.
         attachPanel(fragmentManager, EffectPanel.PanelType.BeautyType);
@@ -307,7 +307,7 @@ public class FilterFragmentManager {
      * Try finding existing panels from the global fragment manager. If found, attach them to this
      * manager and do necessary initializations.
      */
-    private void attachPanel(s fragmentManager, EffectPanel.PanelType type) {
+    private void attachPanel(FragmentManager fragmentManager, EffectPanel.PanelType type) {
         BaseFilterFragment fragment = findPanel(fragmentManager, type);
         if (fragment != null) {
             // While the activity is finishing, a found fragment is not rewired.
@@ -393,20 +393,20 @@ public class FilterFragmentManager {
      * @param type            panel type
      * @return panel instance, null if not found
      */
-    private BaseFilterFragment findPanel(s fragmentManager,
+    private BaseFilterFragment findPanel(FragmentManager fragmentManager,
                                          EffectPanel.PanelType type) {
-        n fragment = null;
+        Fragment fragment = null;
         switch (type) {
             case PureFilterType:
                 // Lookup is by container id. The cast below throws ClassCastException if the
                 // container holds a fragment of another class.
-                fragment = fragmentManager.bQ(R.id.filter_container);
+                fragment = fragmentManager.findFragmentById(R.id.filter_container);
                 break;
             case BeautyType:
-                fragment = fragmentManager.bQ(R.id.beauty_container);
+                fragment = fragmentManager.findFragmentById(R.id.beauty_container);
                 break;
             case StyleType:
-                fragment = fragmentManager.bQ(R.id.style_container);
+                fragment = fragmentManager.findFragmentById(R.id.style_container);
                 break;
             case PosType:
                 break;

@@ -57,12 +57,12 @@ public class AbLabManagerTest extends AppHost {
     @Test
     public void incompleteResponsesChangeNothingAndAbsentEntitiesAreBlanked() throws Exception {
         AbLabManager manager = newManager();
-        AbLabManager$2 callback = new AbLabManager$2(manager);
+        AbLabManager.ConfigResponseCallback callback = new AbLabManager.ConfigResponseCallback(manager);
         String both = "{\"data\":{\"clientABVid\":\"1\",\"clientABParam\":{\"" + AbTestKeys.CLIENT_ABTEST_KEY
                 + "\":{},\"" + AbTestKeys.FACE_ABTEST_KEY + "\":{}}}}";
         callback.onResponse(new JSONObject(both));
         AbLabManager restarted = newManager();
-        AbLabManager$2 restartedCallback = new AbLabManager$2(restarted);
+        AbLabManager.ConfigResponseCallback restartedCallback = new AbLabManager.ConfigResponseCallback(restarted);
 
         restartedCallback.onResponse(new JSONObject("{}"));
         restartedCallback.onResponse(new JSONObject(both.replace("clientABParam", "other")));

@@ -68,7 +68,7 @@ public class PictureDecorateTest extends AppHost {
         }
         activity.findViewById(R.id.btn_shutter).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return (PictureDecorateFragment) activity.getFragmentManager().findFragmentById(R.id.fl_decorate_container);
+        return (PictureDecorateFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_decorate_container);
     }
 
     private static String lastLog() {
@@ -163,13 +163,13 @@ public class PictureDecorateTest extends AppHost {
     @Test
     public void backAfterTheSaveHandsOnThePictureAndBringsBackThePanelTheShutterClosed() throws Exception {
         PictureDecorateFragment decorate = shoot(true, R.id.btn_effect_beauty);
-        assertTrue(activity.getFragmentManager().findFragmentById(R.id.beauty_container).isHidden());
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.beauty_container).isHidden());
         waitForHint(activity.getString(R.string.str_save_success_click_back));
 
         activity.findViewById(R.id.btn_decorate_back).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(activity.getFragmentManager().findFragmentById(R.id.fl_decorate_container));
-        assertTrue(activity.getFragmentManager().findFragmentById(R.id.beauty_container).isVisible());
+        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.fl_decorate_container));
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.beauty_container).isVisible());
         assertEquals("decorate result 1 " + picturesDir().listFiles()[0].getPath() + " ",
                 lastLog());
     }
@@ -181,6 +181,6 @@ public class PictureDecorateTest extends AppHost {
         activity.findViewById(R.id.btn_decorate_back).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("decorate reset", lastLog());
-        assertNull(activity.getFragmentManager().findFragmentById(R.id.beauty_container));
+        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.beauty_container));
     }
 }

@@ -62,7 +62,7 @@ public class VideoShareTest extends AppHost {
         activity.findViewById(R.id.btn_shutter).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         VideoDecorateFragment decorate =
-                (VideoDecorateFragment) activity.getFragmentManager().findFragmentById(R.id.fl_decorate_container);
+                (VideoDecorateFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_decorate_container);
 
         ((SoundToolFragment) decorate.toolFragment).soundButton.performClick();
         assertEquals(activity.getString(R.string.original_sound_on), ((TextView) activity.findViewById(

@@ -3,7 +3,7 @@ package com.tormerex.selfiesoda.basic.filter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.b.n;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.lemon.faceu.common.core.AppEnv;
@@ -18,7 +18,7 @@ import java.util.HashMap;
  * A panel of the effect bar: a strip of the items of its group (the first of getDefaultIds) from
  * the filter list, shown in its container by FilterFragmentManager.
  */
-public abstract class BaseFilterFragment extends n implements FilterListenerBase {
+public abstract class BaseFilterFragment extends Fragment implements FilterListenerBase {
 
     protected View rootView;
     protected View filterContainer;

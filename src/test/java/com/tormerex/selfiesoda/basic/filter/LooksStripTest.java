@@ -43,7 +43,7 @@ public class LooksStripTest extends AppHost {
         waitFor(() -> FilterManager.getInstance().isReady());
         activity.findViewById(R.id.btn_effect_style).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        return (FilterFragment) activity.getFragmentManager().findFragmentById(R.id.style_container);
+        return (FilterFragment) activity.getSupportFragmentManager().findFragmentById(R.id.style_container);
     }
 
     private void listen(Class<? extends Event> eventClass) {
@@ -83,7 +83,7 @@ public class LooksStripTest extends AppHost {
     @Test
     public void dismissWaitsForTheEndOfADragOnTheLevelBar() throws Exception {
         openLooks();
-        EffectPanel panel = ((EffectFragmentImpl) activity.getFragmentManager().findFragmentByTag(EffectFragment.TAG)).getPanel();
+        EffectPanel panel = ((EffectFragmentImpl) activity.getSupportFragmentManager().findFragmentByTag(EffectFragment.TAG)).getPanel();
         SeekBar seekBar = (SeekBar) ((android.view.ViewGroup) activity.findViewById(R.id.lv_face_model_adjustor_bar)).getChildAt(0);
         SeekBar.OnSeekBarChangeListener drag = shadowOf(seekBar).getOnSeekBarChangeListener();
 
