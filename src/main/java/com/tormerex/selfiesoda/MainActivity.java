@@ -145,7 +145,7 @@ public class MainActivity extends FragmentActivity implements EffectFragment.Pan
      */
     void onShutter() {
         CameraManager camera = CameraManager.getInstance();
-        TextView shutter = (TextView) findViewById(R.id.btn_shutter);
+        TextView shutter = findViewById(R.id.btn_shutter);
         if (!RouteKeys.CameraKeys.MODE_VIDEO.equals(cameraMode)) {
             takePicture();
         } else if (!camera.isRecording()) {

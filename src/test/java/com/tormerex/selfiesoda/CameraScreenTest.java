@@ -90,7 +90,7 @@ public class CameraScreenTest extends AppHost {
         waitFor(() -> FilterManager.getInstance().isReady());
         tap(activity, R.id.btn_effect_style);
         FilterFragment looks = (FilterFragment) activity.getSupportFragmentManager().findFragmentById(R.id.style_container);
-        RecyclerView strip = (RecyclerView) looks.getView().findViewById(R.id.recyclerview_choose_filter);
+        RecyclerView strip = looks.getView().findViewById(R.id.recyclerview_choose_filter);
         strip.findViewHolderForAdapterPosition(0).itemView.performClick();
 
         swipe(activity, 60, 300);

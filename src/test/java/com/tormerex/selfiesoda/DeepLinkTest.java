@@ -61,7 +61,7 @@ public class DeepLinkTest extends AppHost {
     public void aPoseLinkChoosesItsPoseOnceTheListIsLoaded() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class,
                 link("selfiesoda://main/pose?pose_id=3")).setup().get();
-        TextView postureImage = (TextView) activity.findViewById(R.id.tv_posture_image);
+        TextView postureImage = activity.findViewById(R.id.tv_posture_image);
         waitFor(() -> "Side".contentEquals(postureImage.getText()));
     }
 

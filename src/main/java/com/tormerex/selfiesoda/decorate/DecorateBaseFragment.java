@@ -110,12 +110,12 @@ public abstract class DecorateBaseFragment extends Fragment {
         progressDialog = new ProgressDialog(getActivity());
 
         rootView = LayoutInflater.from(getActivity()).inflate(getLayoutId(), null);
-        previewContainer = (RelativeLayout) rootView.findViewById(R.id.rl_decorate_preview);
-        watermarkView = (ImageView) rootView.findViewById(R.id.iv_water_mark);
-        decorateContainer = (ViewGroup) rootView.findViewById(R.id.ll_decorate_bar);
-        shareButton = (CommonButton) rootView.findViewById(R.id.btn_decorate_share);
+        previewContainer = rootView.findViewById(R.id.rl_decorate_preview);
+        watermarkView = rootView.findViewById(R.id.iv_water_mark);
+        decorateContainer = rootView.findViewById(R.id.ll_decorate_bar);
+        shareButton = rootView.findViewById(R.id.btn_decorate_share);
         sendButton = rootView.findViewById(R.id.btn_decorate_send);
-        hintView = (TextView) rootView.findViewById(R.id.tv_decorate_hint);
+        hintView = rootView.findViewById(R.id.tv_decorate_hint);
         successView = rootView.findViewById(R.id.tv_decorate_success);
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override

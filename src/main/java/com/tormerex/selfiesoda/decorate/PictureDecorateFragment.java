@@ -43,7 +43,6 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -130,7 +129,7 @@ public class PictureDecorateFragment extends DecorateBaseFragment implements Dis
         // A re-created instance finishes at once and returns before imageSaver and soundHelper are
         // built.
         if (savedInstanceState != null) {
-            Logger.i("FragmentDecorate.Picture", "finish when auto create");
+            Logger.i(TAG, "finish when auto create");
             finishWithResult(false);
             return;
         }
@@ -170,7 +169,7 @@ public class PictureDecorateFragment extends DecorateBaseFragment implements Dis
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        previewImage = (ImageView) view.findViewById(R.id.iv_decorate_preview);
+        previewImage = view.findViewById(R.id.iv_decorate_preview);
         loadPreviewBitmap(previewImage);
         // Starts transparent only when a bottom animation will fade it in through
         // onAnimationProgress.
@@ -235,9 +234,9 @@ public class PictureDecorateFragment extends DecorateBaseFragment implements Dis
         } else if ("default".equals(watermarkId)) {
             this.watermarkView.setVisibility(View.VISIBLE);
         } else {
-            Bitmap logoBp = WaterMarkLoader.loadWaterMark(watermarkId);
-            if (logoBp != null) {
-                this.watermarkView.setImageBitmap(logoBp);
+            Bitmap watermarkBitmap = WaterMarkLoader.loadWaterMark(watermarkId);
+            if (watermarkBitmap != null) {
+                this.watermarkView.setImageBitmap(watermarkBitmap);
             }
         }
         // With a bottom animation, onAnimationEnd sends this notification instead.
@@ -350,8 +349,7 @@ public class PictureDecorateFragment extends DecorateBaseFragment implements Dis
         if (success) {
             onSaveSucceeded();
             showSuccessHint();
-            String msg = hintMsg;
-            showHint(msg, getResources().getColor(R.color.black), 2000, true);
+            showHint(hintMsg, getResources().getColor(R.color.black), 2000, true);
             // The save sound plays only with sound on and background music off.
             if (withSound) {
                 soundHelper.onPictureSaved();
@@ -424,7 +422,7 @@ public class PictureDecorateFragment extends DecorateBaseFragment implements Dis
         // The share panel is inflated from its ViewStub on the first call only. Later calls reuse
         // the same view.
         if (shareView == null) {
-            ViewStub viewStub = (ViewStub) rootView.findViewById(R.id.rl_choose_share);
+            ViewStub viewStub = rootView.findViewById(R.id.rl_choose_share);
             shareView = (ShareView) viewStub.inflate();
             shareView.setShareItemList(createShareItems());
             shareView.setShareClickListener(new ShareListView.ShareClickListener() {
@@ -488,7 +486,7 @@ public class PictureDecorateFragment extends DecorateBaseFragment implements Dis
 
     @Override
     void reportSavePicture(HashMap<String, String> eventMap) {
-        DataReporter.report("decorate_save_picture_infoV2", (Map) eventMap);
+        DataReporter.report("decorate_save_picture_infoV2", eventMap);
     }
 
 
@@ -529,7 +527,6 @@ public class PictureDecorateFragment extends DecorateBaseFragment implements Dis
      */
     @Override
     public void onAnimationStart() {
-        long s = System.currentTimeMillis();
         // blocks until onViewCreated has run
         synchronized (this.mLock) {
             // The loop guards against wakeups before mInited is set. An interrupt is logged and

@@ -10,9 +10,9 @@ import com.lm.components.share.ShareItem;
  */
 public interface ShareDelegate {
         void setShareListener(ShareResultListener shareResultListener);
-        void startShare(ShareItem shareItem, String filePath, Bitmap bitmap, String title, boolean isLongVideo, int width, int height);
+        void startShare(ShareItem shareItem, String filePath, Bitmap bitmap, String overlayText, boolean flipHorizontal, int width, int height);
         boolean hasResult(boolean flipHorizontal);
-        void setFlipHorizontal(boolean b);
+        void setFlipHorizontal(boolean flipHorizontal);
         String getFilePath();
         String getShareUrl();
         void cancel();

@@ -8,9 +8,9 @@ import com.lm.components.share.ShareItem;
  * Callbacks a share flow reports back for one share item.
  */
 public interface ShareResultListener {
-        void onShareResult(ShareItem shareItem, String filePath, String title, Bitmap bitmap);
+        void onShareResult(ShareItem shareItem, String filePath, String shareUrl, Bitmap bitmap);
 
-        void onShareComplete();
+        void onShareFailed();
 
         void cancel();
     }

@@ -78,7 +78,7 @@ public class SoundToolFragment extends DecorateToolFragment {
         createSoundButton();
 
         toolViews.add(soundButton);
-        soundControlView = (SoundControlView) view.findViewById(R.id.view_frag_decorate_sound_controler);
+        soundControlView = view.findViewById(R.id.view_frag_decorate_sound_controler);
         soundControlView.setVisibility(View.VISIBLE);
     }
 
@@ -155,8 +155,8 @@ public class SoundToolFragment extends DecorateToolFragment {
         }
     }
 
-    public void setOriginalSoundSelected(boolean ret) {
+    public void setOriginalSoundSelected(boolean selected) {
         if (soundButton != null)
-            soundButton.setSelected(ret);
+            soundButton.setSelected(selected);
     }
 }

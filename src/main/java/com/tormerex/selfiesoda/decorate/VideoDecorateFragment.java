@@ -21,7 +21,6 @@ import com.tormerex.selfiesoda.uimodule.view.SoundControlView;
 
 import java.io.File;
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Video variant of the decorate screen: the clip's cover, the original-sound toggle, a save to the
@@ -176,7 +175,7 @@ public class VideoDecorateFragment extends DecorateBaseFragment
 
     @Override
     void reportSavePicture(HashMap<String, String> eventMap) {
-        DataReporter.report("decorate_save_video_info", (Map) eventMap);
+        DataReporter.report("decorate_save_video_info", eventMap);
     }
 
     @Override
@@ -202,7 +201,7 @@ public class VideoDecorateFragment extends DecorateBaseFragment
      * Called when a share failed, on any thread.
      */
     @Override
-    public void onShareComplete() {
+    public void onShareFailed() {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {

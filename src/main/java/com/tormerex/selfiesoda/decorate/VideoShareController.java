@@ -28,21 +28,21 @@ public class VideoShareController implements VideoEncodeTask.Listener, ShareDele
     private ShareTask shareTask;
     private boolean done;
     private boolean processing;
-    private ShareResultListener view;
+    private ShareResultListener listener;
     /**
      * Volatile because export callbacks can arrive on a background IO thread while cancel runs on
      * another.
      */
     private volatile boolean cancelled;
-    private ShareItem host;
+    private ShareItem shareItem;
 
-    public VideoShareController(@NonNull ShareResultListener view) {
-        this.view = view;
+    public VideoShareController(@NonNull ShareResultListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void startShare(ShareItem shareItem, String sourcePath, Bitmap coverBitmap, String overlay, boolean flipHorizontal, int width, int height) {
-        this.host = shareItem;
+        this.shareItem = shareItem;
         // Reset before exporting, otherwise a previous cancel would make every callback of this
         // run return early.
         cancelled = false;
@@ -51,8 +51,7 @@ public class VideoShareController implements VideoEncodeTask.Listener, ShareDele
 
         VideoExporter.VideoExporterBuilder exporterBuilder = new VideoExporter.VideoExporterBuilder(sourcePath, coverBitmap, overlay, this);
 
-        String defaultWaterMarkId = "default";
-        String waterMarkId = AppEnv.getInstance().getUserStorage().getKeyValueStore().getString(20080, defaultWaterMarkId);
+        String waterMarkId = AppEnv.getInstance().getUserStorage().getKeyValueStore().getString(20080, "default");
         // "empty" means no watermark is wanted, so it is treated the same as a missing id.
         if (!DipUtils.isEmpty(waterMarkId) && !"empty".equals(waterMarkId)) {
             exporterBuilder.setUseWatermark(true);
@@ -74,32 +73,32 @@ public class VideoShareController implements VideoEncodeTask.Listener, ShareDele
         if (shareTask != null) {
             shareTask.cancel();
         }
-        view.cancel();
+        listener.cancel();
         processing = false;
     }
 
     @Override
     public void setShareListener(ShareResultListener listener) {
-        this.view = listener;
+        this.listener = listener;
     }
 
     @Override
-    public void onExported(String s) {
+    public void onExported(String path) {
         if (cancelled)
             return;
 
         ShareTask.ShareTaskBuilder shareTaskBuilder = new ShareTask.ShareTaskBuilder();
         shareTaskBuilder.setCoverSize(true, 200, 200);
-        shareTaskBuilder.setFilePath(s);
+        shareTaskBuilder.setFilePath(path);
         shareTaskBuilder.setVideo(true);
         // Kept for the result recorded later in onShareImageReady.
-        this.filePath = s;
+        this.filePath = path;
         shareTask = new ShareTask(shareTaskBuilder.build());
         shareTask.start(this);
     }
 
     @Override
-    public void onShareImageReady(Bitmap coverBitmap, String url1, String url2, int width, int height, String baseUrl) {
+    public void onShareImageReady(Bitmap coverBitmap, String fileUrl, String coverUrl, int width, int height, String baseUrl) {
         if (cancelled)
             return;
 
@@ -115,17 +114,17 @@ public class VideoShareController implements VideoEncodeTask.Listener, ShareDele
         }
         // Without both upload URLs the share URL stays empty, but a result is still stored and
         // reported.
-        if (!DipUtils.isEmpty(url1) && !DipUtils.isEmpty(url2)) {
+        if (!DipUtils.isEmpty(fileUrl) && !DipUtils.isEmpty(coverUrl)) {
             // 3 is the length of "/v/" and "/p/", so each key is the text after its marker, e.g.
             // "x/v/abc" gives "abc".
             final int START_INDEX = 3;
-            String key = url1.substring(url1.indexOf("/v/") + START_INDEX, url1.length());
-            String key2 = url2.substring(url2.indexOf("/p/") + START_INDEX, url2.length());
+            String fileKey = fileUrl.substring(fileUrl.indexOf("/v/") + START_INDEX, fileUrl.length());
+            String coverKey = coverUrl.substring(coverUrl.indexOf("/p/") + START_INDEX, coverUrl.length());
             shareUrlBuilder.append(baseUrl);
             shareUrlBuilder.append("?url=");
-            shareUrlBuilder.append(UrlUtils.encode(key));
+            shareUrlBuilder.append(UrlUtils.encode(fileKey));
             shareUrlBuilder.append("&cover=");
-            shareUrlBuilder.append(UrlUtils.encode(key2));
+            shareUrlBuilder.append(UrlUtils.encode(coverKey));
             shareUrlBuilder.append("&w=");
             shareUrlBuilder.append(String.valueOf(width));
             shareUrlBuilder.append("&h=");
@@ -141,7 +140,7 @@ public class VideoShareController implements VideoEncodeTask.Listener, ShareDele
             normalResult = new ShareResult(filePath, shareUrl, coverBitmap);
         }
 
-        view.onShareResult(host, filePath, shareUrl, coverBitmap);
+        listener.onShareResult(shareItem, filePath, shareUrl, coverBitmap);
         done = true;
         processing = false;
     }
@@ -164,8 +163,8 @@ public class VideoShareController implements VideoEncodeTask.Listener, ShareDele
     }
 
     @Override
-    public void setFlipHorizontal(boolean b) {
-        flipHorizontal = b;
+    public void setFlipHorizontal(boolean flipHorizontal) {
+        this.flipHorizontal = flipHorizontal;
     }
 
     @Override
@@ -193,7 +192,7 @@ public class VideoShareController implements VideoEncodeTask.Listener, ShareDele
     @Override
     public void onFailed() {
         // Failure ends processing without storing a result, so hasResult is unchanged.
-        view.onShareComplete();
+        listener.onShareFailed();
         processing = false;
     }
 

@@ -113,7 +113,7 @@ public class ShareTask {
     }
 
     public interface ShareListener {
-        void onShareImageReady(Bitmap coverBitmap, String url1, String url2, int width, int height, String baseUrl);
+        void onShareImageReady(Bitmap coverBitmap, String fileUrl, String coverUrl, int width, int height, String baseUrl);
 
         void onFailed();
     }

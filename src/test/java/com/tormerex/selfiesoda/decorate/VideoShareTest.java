@@ -32,12 +32,12 @@ public class VideoShareTest extends AppHost {
 
     private final ShareResultListener view = new ShareResultListener() {
         @Override
-        public void onShareResult(ShareItem shareItem, String filePath, String title, Bitmap bitmap) {
-            told.add(title);
+        public void onShareResult(ShareItem shareItem, String filePath, String shareUrl, Bitmap bitmap) {
+            told.add(shareUrl);
         }
 
         @Override
-        public void onShareComplete() {
+        public void onShareFailed() {
             told.add("complete");
         }
 

@@ -100,8 +100,8 @@ public abstract class FilterPanelFragment extends BaseFilterFragment {
         super.onCreateView(inflater, container, savedInstanceState);
 
         rootView = inflater.inflate(getLayoutResource(), container, false);
-        filterRecycler = (RecyclerView) rootView.findViewById(R.id.recyclerview_choose_filter);
-        retryText = (TextView) rootView.findViewById(R.id.tv_net_retry);
+        filterRecycler = rootView.findViewById(R.id.recyclerview_choose_filter);
+        retryText = rootView.findViewById(R.id.tv_net_retry);
 
         retryText.setOnClickListener(retryClickListener);
         if (recyclerBottomMargin != NO_POSITION) {
@@ -112,7 +112,7 @@ public abstract class FilterPanelFragment extends BaseFilterFragment {
         }
 
         // init fold button
-        foldButton = (EffectsButton) rootView.findViewById(R.id.btn_panel_down);
+        foldButton = rootView.findViewById(R.id.btn_panel_down);
         // styleMode 0 uses ic_fold_n; any other mode uses the _w variant. setCameraRatio repeats
         // this choice.
         foldButton.setBackgroundResource(styleMode == 0
@@ -142,8 +142,8 @@ public abstract class FilterPanelFragment extends BaseFilterFragment {
         filterRecycler.setAnimation(null);
 
         // 大眼瘦脸/美妆部分
-        levelAdjustBar = (FaceModeLevelAdjustBar) rootView.findViewById(R.id.lv_face_model_adjustor_bar);
-        adjustBarContainer = (ViewGroup) rootView.findViewById(R.id.adjust_bar_container);
+        levelAdjustBar = rootView.findViewById(R.id.lv_face_model_adjustor_bar);
+        adjustBarContainer = rootView.findViewById(R.id.adjust_bar_container);
         // Runs only after the level bar and its container have been looked up above.
         applyCameraRatio(cameraRatio);
 

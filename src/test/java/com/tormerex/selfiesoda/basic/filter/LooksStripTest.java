@@ -60,7 +60,7 @@ public class LooksStripTest extends AppHost {
         listen(StyleSwitchEvent.class);
         listen(StyleFilterEvent.class);
         FilterFragment looks = openLooks();
-        RecyclerView strip = (RecyclerView) looks.getView().findViewById(R.id.recyclerview_choose_filter);
+        RecyclerView strip = looks.getView().findViewById(R.id.recyclerview_choose_filter);
         strip.findViewHolderForAdapterPosition(2).itemView.performClick();
 
         assertEquals(5000002L, FilterManager.getInstance().getSelectedId());
@@ -105,7 +105,7 @@ public class LooksStripTest extends AppHost {
             activity.findViewById(R.id.btn_effect_style).performClick();
             waitFor(() -> activity.findViewById(R.id.tv_net_retry) != null
                     && activity.findViewById(R.id.tv_net_retry).getVisibility() == View.VISIBLE);
-            RecyclerView strip = (RecyclerView) activity.findViewById(R.id.recyclerview_choose_filter);
+            RecyclerView strip = activity.findViewById(R.id.recyclerview_choose_filter);
             assertEquals(0, strip.getAdapter().getItemCount());
         } finally {
             aside.renameTo(list);

@@ -24,7 +24,7 @@ public class PureFilter extends BaseFilterFragment implements FilterListenerBase
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_pure_filter, container, false);
-        RecyclerView strip = (RecyclerView) rootView.findViewById(R.id.recyclerview_choose_filter);
+        RecyclerView strip = rootView.findViewById(R.id.recyclerview_choose_filter);
         strip.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         adapter = new FilterAdapter(getContext(), this, new ArrayList<>());
         adapter.setStyleMode(styleMode);

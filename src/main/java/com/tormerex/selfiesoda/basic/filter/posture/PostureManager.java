@@ -38,8 +38,8 @@ public class PostureManager implements HttpScene.Callback {
 
     private PostureManager(Activity activity, View rootView) {
         this.activity = activity;
-        panel = (ViewGroup) rootView.findViewById(R.id.ll_posture_panel);
-        postureImage = (TextView) rootView.findViewById(R.id.tv_posture_image);
+        panel = rootView.findViewById(R.id.ll_posture_panel);
+        postureImage = rootView.findViewById(R.id.tv_posture_image);
         twoIcons = rootView.findViewById(R.id.ll_posture_icons);
         rootView.findViewById(R.id.btn_posture_previous).setOnClickListener(new View.OnClickListener() {
             @Override
