@@ -36,8 +36,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public String convertBrIdToString(int layoutId) {
-    return IdNames.idNames.get(layoutId);
+  public String convertBrIdToString(int id) {
+    return IdNames.idNames.get(id);
   }
 
   @Override

@@ -209,12 +209,12 @@ public class MainActivity extends FragmentActivity implements EffectFragment.Pan
      * A drag on a level bar runs from onSeekStarted to onSeekChanged.
      */
     @Override
-    public void onSeekStarted(int value, int limit) {
+    public void onSeekStarted(int panelId, int itemId) {
         interacting = true;
     }
 
     @Override
-    public void onSeekChanged(int value, int limit) {
+    public void onSeekChanged(int panelId, int itemId) {
         interacting = false;
     }
 

@@ -8,7 +8,7 @@ abstract class AbLabEntity implements AbLabItem {
         // Resolved once from the annotation; a subclass without it throws NullPointerException
         // here.
         if (key == null) {
-            key = ((AbLabEntitySymbol)getClass().getAnnotation(AbLabEntitySymbol.class)).abLibName();
+            key = getClass().getAnnotation(AbLabEntitySymbol.class).abLibName();
         }
         return key;
     }

@@ -43,9 +43,9 @@ public abstract class EffectFragment extends Fragment {
     public interface PanelListener {
         void onItemSelected(FilterItem item);
 
-        void onSeekStarted(int value, int limit);
+        void onSeekStarted(int panelId, int itemId);
 
-        void onSeekChanged(int value, int limit);
+        void onSeekChanged(int panelId, int itemId);
 
         void showPanelId(int panelId);
 

@@ -21,7 +21,7 @@ public interface EffectPanel {
         PosType
     }
 
-    void initialize(FragmentActivity activity, View rootView, int cameraRadio, FragmentManager fragmentManager);
+    void initialize(FragmentActivity activity, View rootView, int cameraRatio, FragmentManager fragmentManager);
     void start(EffectFragment.PanelListener panelListener, EffectFragment.FragmentListener listener, Handler handler);
 
     boolean isAnyPanelShown();

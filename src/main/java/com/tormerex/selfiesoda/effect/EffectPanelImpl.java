@@ -14,6 +14,7 @@ import com.tormerex.selfiesoda.R;
 import com.tormerex.selfiesoda.basic.filter.FilterManager;
 import com.tormerex.selfiesoda.basic.filter.posture.PostureManager;
 import com.tormerex.selfiesoda.basic.filter.posture.report.PostureEncoder;
+import com.tormerex.selfiesoda.router.RouteKeys;
 import com.tormerex.selfiesoda.view.CameraBgView;
 
 /**
@@ -26,7 +27,7 @@ public class EffectPanelImpl implements EffectPanel {
     private FragmentActivity activity;
     private FragmentManager fragmentManager;
 
-    private FilterFragmentManager filterManager;
+    private FilterFragmentManager filterFragmentManager;
     private CameraBgView cameraBgView;
 
     private EffectBar effectBar;
@@ -39,11 +40,11 @@ public class EffectPanelImpl implements EffectPanel {
     private View rootView;
 
     @Override
-    public void initialize(FragmentActivity context, View rootView,
+    public void initialize(FragmentActivity activity, View rootView,
                            int cameraRatio, FragmentManager fragmentManager) {
         // Must run before start and before any panel call, since cameraBgView and fragmentManager
         // are read later.
-        this.activity = context;
+        this.activity = activity;
         this.cameraRatio = cameraRatio;
         this.rootView = rootView;
         this.fragmentManager = fragmentManager;
@@ -67,14 +68,14 @@ public class EffectPanelImpl implements EffectPanel {
         timeoutTask = new Runnable() {
             @Override
             public void run() {
-                ensureFilterManager();
+                ensureFilterFragmentManager();
             }
         };
 
         // ready is raised before a pending link is replayed. Otherwise openFromLink would just
         // queue it again.
         this.ready = true;
-        // Posted on a main-looper Handler, so ensureFilterManager runs on the UI thread.
+        // Posted on a main-looper Handler, so ensureFilterFragmentManager runs on the UI thread.
         this.handler = new Handler(Looper.getMainLooper());
         this.handler.postDelayed(timeoutTask, 3000);
 
@@ -90,11 +91,11 @@ public class EffectPanelImpl implements EffectPanel {
     private EffectBar.EffectBarListener effectBarListener = new EffectBar.EffectBarListener() {
         @Override
         public void onPanelTypeSelected(PanelType type) {
-            // Before start, ensureFilterManager returns false and the tap is ignored.
-            if (filterManager != null) {
-                filterManager.showPanel(type);
-            } else if (ensureFilterManager()) {
-                filterManager.showPanel(type);
+            // Before start, ensureFilterFragmentManager returns false and the tap is ignored.
+            if (filterFragmentManager != null) {
+                filterFragmentManager.showPanel(type);
+            } else if (ensureFilterFragmentManager()) {
+                filterFragmentManager.showPanel(type);
             }
 
             // Runs for PosType even when no panel could be shown.
@@ -106,15 +107,15 @@ public class EffectPanelImpl implements EffectPanel {
 
     @Override
     public void selectPrevious() {
-        if (filterManager != null) {
-            filterManager.selectPrevious();
+        if (filterFragmentManager != null) {
+            filterFragmentManager.selectPrevious();
         }
     }
 
     @Override
     public void selectNext() {
-        if (filterManager != null) {
-            filterManager.selectNext();
+        if (filterFragmentManager != null) {
+            filterFragmentManager.selectNext();
         }
     }
 
@@ -128,7 +129,7 @@ public class EffectPanelImpl implements EffectPanel {
     @Override
     public void hideBar() {
         // The bar stays visible while any panel is open.
-        if(filterManager != null && filterManager.isAnyPanelShown()) {
+        if(filterFragmentManager != null && filterFragmentManager.isAnyPanelShown()) {
             return;
         }
         if (effectBar != null) {
@@ -159,20 +160,20 @@ public class EffectPanelImpl implements EffectPanel {
 
     @Override
     public boolean isAnyPanelShown() {
-        if (filterManager != null) {
-            return filterManager.isAnyPanelShown();
+        if (filterFragmentManager != null) {
+            return filterFragmentManager.isAnyPanelShown();
         }
         return false;
     }
 
     @Override
     public boolean dismissPanel() {
-        return filterManager != null && filterManager.dismissCurrentPanel();
+        return filterFragmentManager != null && filterFragmentManager.dismissCurrentPanel();
     }
 
     @Override
     public boolean dismissPanelSilently() {
-        return filterManager != null && filterManager.dismissCurrentPanelSilently();
+        return filterFragmentManager != null && filterFragmentManager.dismissCurrentPanelSilently();
     }
 
     @Override
@@ -181,8 +182,8 @@ public class EffectPanelImpl implements EffectPanel {
         if (effectBar != null) {
             effectBar.setCameraRatio(ratio);
         }
-        if (filterManager != null) {
-            filterManager.setCameraRatio(ratio);
+        if (filterFragmentManager != null) {
+            filterFragmentManager.setCameraRatio(ratio);
         }
 
         updateBottomHeight();
@@ -190,9 +191,9 @@ public class EffectPanelImpl implements EffectPanel {
 
     @Override
     public void updateBottomHeight() {
-        if(filterManager != null) {
+        if(filterFragmentManager != null) {
             // Requires initialize to have set cameraBgView.
-            filterManager.setBottomHeight(cameraBgView.getTargetRectBottomHeight());
+            filterFragmentManager.setBottomHeight(cameraBgView.getTargetRectBottomHeight());
         }
     }
 
@@ -200,13 +201,13 @@ public class EffectPanelImpl implements EffectPanel {
      * Returns false until start. After that it creates the manager once, with the listeners and
      * ratio held at that moment.
      */
-    private boolean ensureFilterManager() {
+    private boolean ensureFilterFragmentManager() {
         if (!ready) {
             return false;
         }
-        if (filterManager == null) {
-            filterManager = new FilterFragmentManager();
-            filterManager.init(listener, panelListener, activity, fragmentManager,
+        if (filterFragmentManager == null) {
+            filterFragmentManager = new FilterFragmentManager();
+            filterFragmentManager.init(listener, panelListener, activity, fragmentManager,
                     cameraRatio, cameraBgView.getTargetRectBottomHeight(), PostureManager.create(activity, rootView, cameraRatio));
         }
         return true;
@@ -214,23 +215,23 @@ public class EffectPanelImpl implements EffectPanel {
 
     @Override
     public void openFromLink(String target, Bundle args) {
-        if(!ensureFilterManager()) {
+        if(!ensureFilterFragmentManager()) {
             // Links that arrive before start are kept, and only the latest one survives.
             pendingRoute = target;
             pendingBundle = args;
             return;
         }
 
-        Log.i("URouter", "mFilterFragmentManager != null" + (filterManager != null));
-        if (filterManager != null) {
-            filterManager.openFromLink(target, args);
+        Log.i(RouteKeys.TAG, "mFilterFragmentManager != null" + (filterFragmentManager != null));
+        if (filterFragmentManager != null) {
+            filterFragmentManager.openFromLink(target, args);
         }
     }
 
     @Override
     public void onDetach() {
-        if (filterManager != null) {
-            filterManager.onDetach();
+        if (filterFragmentManager != null) {
+            filterFragmentManager.onDetach();
         }
         if (handler != null) {
             handler.removeCallbacks(timeoutTask);
@@ -248,22 +249,22 @@ public class EffectPanelImpl implements EffectPanel {
                 effectBar.setEffectVisible(false);
             }
         }
-        if (filterManager != null) {
-            filterManager.updatePostureImage(!visible);
+        if (filterFragmentManager != null) {
+            filterFragmentManager.updatePostureImage(!visible);
         }
     }
 
     @Override
     public void setPostureVisible(boolean visible) {
-        if (filterManager != null) {
-            filterManager.updatePostureImage(!visible);
+        if (filterFragmentManager != null) {
+            filterFragmentManager.updatePostureImage(!visible);
         }
     }
 
     @Override
     public void restoreCurrentPanel() {
-        if(filterManager != null) {
-            filterManager.restoreCurrentPanel();
+        if(filterFragmentManager != null) {
+            filterFragmentManager.restoreCurrentPanel();
         }
     }
 }

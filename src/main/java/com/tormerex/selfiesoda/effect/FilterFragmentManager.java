@@ -17,6 +17,7 @@ import com.tormerex.selfiesoda.basic.filter.b.FilterFragment;
 import com.tormerex.selfiesoda.basic.filter.beautyfilter.BeautyFilter;
 import com.tormerex.selfiesoda.basic.filter.posture.PostureManager;
 import com.tormerex.selfiesoda.basic.filter.posture.PostureSelect;
+import com.tormerex.selfiesoda.router.RouteKeys;
 import com.tormerex.selfiesoda.u.AppState;
 
 /**
@@ -545,16 +546,16 @@ public class FilterFragmentManager {
         }
 
         @Override
-        public void onSeekStarted(int value, int limit) {
+        public void onSeekStarted(int panelId, int itemId) {
             if (panelListener != null) {
-                panelListener.onSeekStarted(value, limit);
+                panelListener.onSeekStarted(panelId, itemId);
             }
         }
 
         @Override
-        public void onSeekChanged(int value, int limit) {
+        public void onSeekChanged(int panelId, int itemId) {
             if (panelListener != null) {
-                panelListener.onSeekChanged(value, limit);
+                panelListener.onSeekChanged(panelId, itemId);
             }
         }
 
@@ -609,19 +610,19 @@ public class FilterFragmentManager {
      */
     public void openFromLink(String target, Bundle args) {
         EffectPanel.PanelType panelType = null;
-        if ("looks".equals(target)) {
+        if (RouteKeys.EffectKeys.LOOKS.equals(target)) {
             panelType = EffectPanel.PanelType.StyleType;
-        } else if ("filter".equals(target)) {
+        } else if (RouteKeys.EffectKeys.FILTER.equals(target)) {
             panelType = EffectPanel.PanelType.PureFilterType;
-        } else if ("pose".equals(target)) {
+        } else if (RouteKeys.EffectKeys.POSE.equals(target)) {
             panelType = EffectPanel.PanelType.PosType;
         }
         if (panelType == EffectPanel.PanelType.PosType) {
             showPanel(panelType);
             // posId stays 0 when args are null or contain no pose_id.
             int posId = 0;
-            if (args != null && args.containsKey("pose_id")) {
-                posId = DipUtils.parseInt(args.getString("pose_id"));
+            if (args != null && args.containsKey(RouteKeys.EffectKeys.KEY_POSE_ID)) {
+                posId = DipUtils.parseInt(args.getString(RouteKeys.EffectKeys.KEY_POSE_ID));
             }
             PostureSelect select = new PostureSelect(posId, 0);
             PostureManager.setParam(postureManager, "key_deep_link_posture_select", select);

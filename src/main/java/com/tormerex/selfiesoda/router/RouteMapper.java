@@ -5,7 +5,7 @@ import java.util.Map;
 
 public class RouteMapper {
 
-    private static final String ACTION_MAIN = "com.tormerex.selfiesoda.MainActivity";
+    private static final String MAIN_ACTIVITY = "com.tormerex.selfiesoda.MainActivity";
     private static final String WEBJS_ACTIVITY = "com.tormerex.selfiesoda.open.web.webjs.WebJSActivity";
     private static final String WEB_HOST = "web";
     private static final String MAIN_HOST = "main";
@@ -16,7 +16,7 @@ public class RouteMapper {
     private static Map<String, String> ACTIVITY_BY_HOST = new HashMap<>();
 
     static {
-        ACTIVITY_BY_HOST.put(MAIN_HOST, ACTION_MAIN);
+        ACTIVITY_BY_HOST.put(MAIN_HOST, MAIN_ACTIVITY);
         ACTIVITY_BY_HOST.put(WEB_HOST, WEBJS_ACTIVITY);
     }
 
@@ -25,7 +25,7 @@ public class RouteMapper {
      */
     public static String resolveActivityClass(String host) {
         String actClass = ACTIVITY_BY_HOST.get(host);
-        return actClass == null ? ACTION_MAIN : actClass;
+        return actClass == null ? MAIN_ACTIVITY : actClass;
     }
 
 }

@@ -192,9 +192,9 @@ public abstract class BaseFilterFragment extends Fragment implements FilterListe
 
         void onItemChosen(FilterItem item);
 
-        void onSeekStarted(int value, int limit);
+        void onSeekStarted(int panelId, int itemId);
 
-        void onSeekChanged(int value, int limit);
+        void onSeekChanged(int panelId, int itemId);
 
         void onPanelOpened();
 

@@ -30,7 +30,7 @@ import java.util.HashMap;
  */
 public abstract class FilterPanelFragment extends BaseFilterFragment {
 
-    public static final int NO_POSITION = -1;
+    public static final int MARGIN_UNSET = -1;
     private static final String TAG = "SimpleFragment";
     private static final int PANEL_HEIGHT_DP = 167;
     private static final int DEFAULT_RECYCLER_MARGIN = 10;
@@ -40,10 +40,10 @@ public abstract class FilterPanelFragment extends BaseFilterFragment {
 
     protected RecyclerView filterRecycler;
     /**
-     * NO_POSITION (-1) means "not set": the layout's own bottom margin is kept. This is read only
+     * MARGIN_UNSET (-1) means "not set": the layout's own bottom margin is kept. This is read only
      * in onCreateView.
      */
-    private int recyclerBottomMargin = NO_POSITION;
+    private int recyclerBottomMargin = MARGIN_UNSET;
     private LooksReportListener reportListener;
     private EffectsButton foldButton;
     protected TextView retryText;
@@ -104,7 +104,7 @@ public abstract class FilterPanelFragment extends BaseFilterFragment {
         retryText = rootView.findViewById(R.id.tv_net_retry);
 
         retryText.setOnClickListener(retryClickListener);
-        if (recyclerBottomMargin != NO_POSITION) {
+        if (recyclerBottomMargin != MARGIN_UNSET) {
             // The cast assumes the recycler's parent in the layout is a FrameLayout.
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) filterRecycler.getLayoutParams();
             lp.bottomMargin = recyclerBottomMargin;
@@ -122,7 +122,7 @@ public abstract class FilterPanelFragment extends BaseFilterFragment {
             public void onClickEffect() {
                 // The title is "" when no group is bound, "looks" for group id 10 (the id
                 // SimplePatternImpl returns as its pattern id), and "filter" otherwise.
-                String title = filterGroup == null ? "" : filterGroup.groupId == 10L
+                String title = filterGroup == null ? "" : filterGroup.groupId == LooksItem.LOOKS_GROUP_ID
                         ? "looks" : "filter";
                 onFoldClicked(title);
             }
@@ -132,7 +132,7 @@ public abstract class FilterPanelFragment extends BaseFilterFragment {
                 LinearLayoutManager.HORIZONTAL, false));
         // The adapter is configured with the selection and style mode before it is attached.
         adapter = createAdapter();
-        adapter.setFilterMode(clearSelection);
+        adapter.setClearSelection(clearSelection);
         adapter.setStyleMode(styleMode);
 
         filterContainer = rootView.findViewById(R.id.filter_container);
@@ -153,8 +153,8 @@ public abstract class FilterPanelFragment extends BaseFilterFragment {
         return rootView;
     }
 
-    public void setFilterMode(boolean noFilter){
-        this.clearSelection = noFilter;
+    public void setClearSelection(boolean clearSelection){
+        this.clearSelection = clearSelection;
     }
 
     protected FilterAdapter createAdapter() {
@@ -363,11 +363,11 @@ public abstract class FilterPanelFragment extends BaseFilterFragment {
         int itemWidth = item.getWidth();
 
         int centerOfItem = position * itemWidth + itemWidth / 2;
-        int centerOfRecycler = getCenterOffset((LinearLayoutManager) filterRecycler.getLayoutManager());
-        int shouldBeCenter = centerOfItem - centerOfRecycler;
-        int centerOfScreen = filterRecycler.getWidth() / 2;
-        if (shouldBeCenter != centerOfScreen) {
-            filterRecycler.smoothScrollBy(shouldBeCenter - centerOfScreen, 0);
+        int scrollOffset = getScrollOffset((LinearLayoutManager) filterRecycler.getLayoutManager());
+        int itemCenter = centerOfItem - scrollOffset;
+        int recyclerCenter = filterRecycler.getWidth() / 2;
+        if (itemCenter != recyclerCenter) {
+            filterRecycler.smoothScrollBy(itemCenter - recyclerCenter, 0);
         }
     }
 
@@ -375,7 +375,7 @@ public abstract class FilterPanelFragment extends BaseFilterFragment {
      * Returns the horizontal scroll distance in pixels, assuming equal item widths. Example: first
      * visible item 2, width 100, left -30: 2*100 + 30 = 230.
      */
-    public int getCenterOffset(LinearLayoutManager manager) {
+    public int getScrollOffset(LinearLayoutManager manager) {
         int firstVisiblePos = manager.findFirstVisibleItemPosition();
         View firstItem = manager.findViewByPosition(firstVisiblePos);
         return firstVisiblePos * firstItem.getWidth() - firstItem.getLeft();
@@ -396,9 +396,9 @@ public abstract class FilterPanelFragment extends BaseFilterFragment {
     @Override
     public void onRequestResult(final int command) {
         super.onRequestResult(command);
-        // Only command 1001 is handled. panelData is checked on the main thread when the runnable
+        // Only REQUEST_FAILED is handled. panelData is checked on the main thread when the runnable
         // runs, not when the result arrived.
-        if (command == 1001) {
+        if (command == FilterManager.REQUEST_FAILED) {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {

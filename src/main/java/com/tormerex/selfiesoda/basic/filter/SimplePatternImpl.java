@@ -98,7 +98,7 @@ public class SimplePatternImpl implements SimplePattern {
 
         // Remembered so later slider events log and apply this item.
         selectedId = selectedEffect.itemId;
-        FilterSession.getInstance().markDirty();
+        FilterSession.getInstance().enterLooksMode();
 
         // 上报滤镜使用情况
         Map<String, String> reportMap = new HashMap<>();
@@ -140,7 +140,7 @@ public class SimplePatternImpl implements SimplePattern {
 
     @Override
     public long getPatternId() {
-        return 10L;
+        return LooksItem.LOOKS_GROUP_ID;
     }
 
     @Override
@@ -155,7 +155,7 @@ public class SimplePatternImpl implements SimplePattern {
         reportMap.put(CLICK_WAY_KEY, CLICK_WAY_NORMAL);
         DataReporter.report("click_special_effect_looks", reportMap, ReportChannel.TOUTIAO);
 
-        FilterSession.getInstance().markDirty();
+        FilterSession.getInstance().enterLooksMode();
 
         if(selectionStore != null) {
             selectionStore.saveSelected(styleId);
@@ -172,7 +172,7 @@ public class SimplePatternImpl implements SimplePattern {
             // A temporary group with id 10 makes the event carry this pattern's group id. Progress
             // is position - 1, so position 3 sends 2.
             FilterGroup filterGroup = new FilterGroup();
-            filterGroup.groupId = 10L;
+            filterGroup.groupId = LooksItem.LOOKS_GROUP_ID;
             postStyleEvent(getLooksList().get(position).getName(), position - 1, filterGroup, hostFragment.progressReporter);
 
             hostFragment.onEffectSelected(styleId);

@@ -21,7 +21,7 @@ public class FilterSession {
     /**
      * A look was chosen.
      */
-    public void markDirty() {
+    public void enterLooksMode() {
         panelState = STATE_LOOKS;
     }
 

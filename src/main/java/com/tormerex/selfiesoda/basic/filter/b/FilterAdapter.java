@@ -40,7 +40,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ItemHolder
     /**
      * True shows no item as chosen.
      */
-    public void setFilterMode(boolean noSelection) {
+    public void setClearSelection(boolean noSelection) {
         this.noSelection = noSelection;
     }
 
