@@ -364,10 +364,10 @@ public abstract class FilterPanelFragment extends BaseFilterFragment {
 
         int centerOfItem = position * itemWidth + itemWidth / 2;
         int scrollOffset = getScrollOffset((LinearLayoutManager) filterRecycler.getLayoutManager());
-        int itemCenter = centerOfItem - scrollOffset;
+        int itemCenterOnScreen = centerOfItem - scrollOffset;
         int recyclerCenter = filterRecycler.getWidth() / 2;
-        if (itemCenter != recyclerCenter) {
-            filterRecycler.smoothScrollBy(itemCenter - recyclerCenter, 0);
+        if (itemCenterOnScreen != recyclerCenter) {
+            filterRecycler.smoothScrollBy(itemCenterOnScreen - recyclerCenter, 0);
         }
     }
 
