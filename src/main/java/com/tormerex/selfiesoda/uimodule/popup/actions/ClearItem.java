@@ -19,15 +19,15 @@ public class ClearItem extends PrimaryButtonBarData {
     public ClearItem(View.OnClickListener listener) {
         super(listener);
 
-        height = 48;
+        height = DEFAULT_HEIGHT;
 
-        // Both items use the same colour here. Cancel, close and confirm use black on the left
+        // Both items use the same colour here. Cancel, close and confirm use black when not pressed
         // instead.
-        TextData backData = new TextData("清空", 0xFF32DAC3, 16);
-        TextData backHltData = new TextData("清空", 0xFF32DAC3 , 16);
-        ButtonBarData.ButtonItem backItem = new ButtonBarData.ButtonItem(backData,0,0);
-        ButtonBarData.ButtonItem backHltItem = new ButtonBarData.ButtonItem(backHltData,0,0);
-        setLeftItem(backItem);
-        setRightItem(backHltItem);
+        TextData normalText = new TextData("清空", TextData.COLOR_ACCENT, TextData.TEXT_SIZE_XLARGE);
+        TextData pressedText = new TextData("清空", TextData.COLOR_ACCENT, TextData.TEXT_SIZE_XLARGE);
+        ButtonBarData.ButtonItem normalItem = new ButtonBarData.ButtonItem(normalText,0,0);
+        ButtonBarData.ButtonItem pressedItem = new ButtonBarData.ButtonItem(pressedText,0,0);
+        setNormalItem(normalItem);
+        setPressedItem(pressedItem);
     }
 }

@@ -20,14 +20,13 @@ public class ConfirmItem extends PrimaryButtonBarData {
     public ConfirmItem(View.OnClickListener listener) {
         super(listener);
 
-        // This uses the same 48 height as the other button items.
-        height = 48;
+        height = DEFAULT_HEIGHT;
 
-        TextData backData = new TextData("确定", Color.BLACK, 16);
-        TextData backHltData = new TextData("确定", 0xFF32DAC3 , 16);
-        ButtonBarData.ButtonItem backItem = new ButtonBarData.ButtonItem(backData,0,0);
-        ButtonBarData.ButtonItem backHltItem = new ButtonBarData.ButtonItem(backHltData,0,0);
-        setLeftItem(backItem);
-        setRightItem(backHltItem);
+        TextData normalText = new TextData("确定", Color.BLACK, TextData.TEXT_SIZE_XLARGE);
+        TextData pressedText = new TextData("确定", TextData.COLOR_ACCENT, TextData.TEXT_SIZE_XLARGE);
+        ButtonBarData.ButtonItem normalItem = new ButtonBarData.ButtonItem(normalText,0,0);
+        ButtonBarData.ButtonItem pressedItem = new ButtonBarData.ButtonItem(pressedText,0,0);
+        setNormalItem(normalItem);
+        setPressedItem(pressedItem);
     }
 }

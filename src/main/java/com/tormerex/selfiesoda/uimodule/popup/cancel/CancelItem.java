@@ -19,15 +19,14 @@ public class CancelItem extends ClickableButtonBarData {
     public CancelItem(View.OnClickListener listener) {
         super(listener);
 
-        // 48 is the same height used by the close, clear and confirm items.
-        height = 48;
+        height = DEFAULT_HEIGHT;
 
-        // The left and right items carry the same label at size 16 but in different colours.
-        TextData backData = new TextData("取消", Color.BLACK, 16);
-        TextData backHltData = new TextData("取消", 0xFF32DAC3 , 16);
-        ButtonBarData.ButtonItem backItem = new ButtonBarData.ButtonItem(backData,0,0);
-        ButtonBarData.ButtonItem backHltItem = new ButtonBarData.ButtonItem(backHltData,0,0);
-        setLeftItem(backItem);
-        setRightItem(backHltItem);
+        // The normal and pressed items carry the same label and size in different colours.
+        TextData normalText = new TextData("取消", Color.BLACK, TextData.TEXT_SIZE_XLARGE);
+        TextData pressedText = new TextData("取消", TextData.COLOR_ACCENT, TextData.TEXT_SIZE_XLARGE);
+        ButtonBarData.ButtonItem normalItem = new ButtonBarData.ButtonItem(normalText,0,0);
+        ButtonBarData.ButtonItem pressedItem = new ButtonBarData.ButtonItem(pressedText,0,0);
+        setNormalItem(normalItem);
+        setPressedItem(pressedItem);
     }
 }

@@ -15,15 +15,14 @@ public class CloseItem extends SecondaryButtonBarData {
     public CloseItem(View.OnClickListener listener) {
         super(listener);
 
-        // This uses the same 48 height as the cancel, clear and confirm items.
-        height = 48;
+        height = DEFAULT_HEIGHT;
 
-        // The left and right items carry the same label at size 16 but in different colours.
-        TextData backData = new TextData("关闭", Color.BLACK, 16);
-        TextData backHltData = new TextData("关闭", 0xFF32DAC3 , 16);
-        ButtonBarData.ButtonItem backItem = new ButtonBarData.ButtonItem(backData,0,0);
-        ButtonBarData.ButtonItem backHltItem = new ButtonBarData.ButtonItem(backHltData,0,0);
-        setLeftItem(backItem);
-        setRightItem(backHltItem);
+        // The normal and pressed items carry the same label and size in different colours.
+        TextData normalText = new TextData("关闭", Color.BLACK, TextData.TEXT_SIZE_XLARGE);
+        TextData pressedText = new TextData("关闭", TextData.COLOR_ACCENT, TextData.TEXT_SIZE_XLARGE);
+        ButtonBarData.ButtonItem normalItem = new ButtonBarData.ButtonItem(normalText,0,0);
+        ButtonBarData.ButtonItem pressedItem = new ButtonBarData.ButtonItem(pressedText,0,0);
+        setNormalItem(normalItem);
+        setPressedItem(pressedItem);
     }
 }

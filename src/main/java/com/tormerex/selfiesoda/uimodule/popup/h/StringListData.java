@@ -21,11 +21,11 @@ public class StringListData extends ItemListData {
             TextData selTextData = new TextData(items[i], TextData.COLOR_ACCENT, TextData.TEXT_SIZE_XLARGE);
 
             // Resource 0 falls back to the color, and -1 is opaque white (0xffffffff).
-            ButtonBarData.ButtonItem leftItem = new ButtonBarData.ButtonItem(textData, 0, -1);
-            ButtonBarData.ButtonItem rightItem = new ButtonBarData.ButtonItem(selTextData, 0, -1);
+            ButtonBarData.ButtonItem normalItem = new ButtonBarData.ButtonItem(textData, 0, -1);
+            ButtonBarData.ButtonItem pressedItem = new ButtonBarData.ButtonItem(selTextData, 0, -1);
 
-            buttonBar.setLeftItem(leftItem);
-            buttonBar.setRightItem(rightItem);
+            buttonBar.setNormalItem(normalItem);
+            buttonBar.setPressedItem(pressedItem);
 
             // Index i matches items[i], which is what indexOf reports back.
             buttons[i] = buttonBar;

@@ -22,8 +22,8 @@ public class BoldCenteredTextData extends BoldableTextData {
 
         textView.setGravity(Gravity.CENTER);
         // 24 dp is converted to pixels for this device, so the padding grows with screen density.
-        int margin = DisplayUtils.dip2px(textView.getContext(), 24.0f);
-        textView.setPadding(margin, margin, margin, margin);
+        int padding = DisplayUtils.dip2px(textView.getContext(), 24.0f);
+        textView.setPadding(padding, padding, padding, padding);
 
         textView.getPaint().setFakeBoldText(bold);
     }

@@ -6,13 +6,13 @@ import android.widget.TextView;
 import com.tormerex.selfiesoda.uimodule.popup.PopupItem;
 
 /**
- * A row with a left and right item and a single click listener; either item may stay null until
+ * A row with a normal and a pressed item and a single click listener; either item may stay null until
  * set.
  */
 public class ButtonBarData extends PopupItem {
     public static final int DEFAULT_HEIGHT = 48;
-    public ButtonItem leftItem;
-    public ButtonItem rightItem;
+    public ButtonItem normalItem;
+    public ButtonItem pressedItem;
 
     public View.OnClickListener clickListener;
 
@@ -20,16 +20,16 @@ public class ButtonBarData extends PopupItem {
         this.clickListener = clickListener;
     }
 
-    public void setLeftItem(ButtonItem leftItem) {
-        this.leftItem = leftItem;
+    public void setNormalItem(ButtonItem normalItem) {
+        this.normalItem = normalItem;
     }
 
-    public void setRightItem(ButtonItem rightItem) {
-        this.rightItem = rightItem;
+    public void setPressedItem(ButtonItem pressedItem) {
+        this.pressedItem = pressedItem;
     }
 
     /**
-     * One side of a bar: its text plus a background given either as a resource or as a color.
+     * One look of a bar: its text plus a background given either as a resource or as a color.
      */
     public static class ButtonItem {
         public TextData text;

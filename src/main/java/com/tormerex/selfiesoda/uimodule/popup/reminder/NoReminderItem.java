@@ -15,8 +15,8 @@ public class NoReminderItem extends CheckableData {
      * The title is set after super(), so the superclass constructor never sees it.
      */
     public NoReminderItem(CheckableData.OnCheckedListener listener) {
-        super(0,listener);
-        TextData titleData = new TextData("确认，不再提示", Color.BLACK,14);
+        super(CheckableData.TYPE_DEFAULT,listener);
+        TextData titleData = new TextData("确认，不再提示", Color.BLACK, TextData.TEXT_SIZE_LARGE);
         setTitle(titleData);
 
     }

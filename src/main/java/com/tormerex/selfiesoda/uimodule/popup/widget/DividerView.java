@@ -34,8 +34,8 @@ public class DividerView extends View implements ItemView<DividerData> {
         } else {
             setLayoutParams(new ViewGroup.LayoutParams(line, ViewGroup.LayoutParams.MATCH_PARENT));
         }
-        Rect p = data.padding;
-        setBackground(new InsetDrawable(new ColorDrawable(data.color), p.left, p.top, p.right, p.bottom));
+        Rect padding = data.padding;
+        setBackground(new InsetDrawable(new ColorDrawable(data.color), padding.left, padding.top, padding.right, padding.bottom));
         setAlpha(data.alpha);
     }
 }

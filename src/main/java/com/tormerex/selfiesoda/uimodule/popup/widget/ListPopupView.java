@@ -33,7 +33,7 @@ public class ListPopupView extends LinearLayout implements ItemView<ItemListData
             rowView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    data.listener.onItemSelected(data.indexOf(row), row.leftItem.text.text);
+                    data.listener.onItemSelected(data.indexOf(row), row.normalItem.text.text);
                 }
             });
             addView(rowView, new LayoutParams(LayoutParams.MATCH_PARENT, rowHeight));

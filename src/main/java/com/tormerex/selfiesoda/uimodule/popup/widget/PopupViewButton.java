@@ -11,7 +11,7 @@ import com.tormerex.selfiesoda.uimodule.popup.ItemView;
 import com.tormerex.selfiesoda.uimodule.popup.l.ButtonBarData;
 
 /**
- * A button showing the left item of its ButtonBarData, and the right item while pressed.
+ * A button showing the normal item of its ButtonBarData, and its pressed item while pressed.
  */
 public class PopupViewButton extends TextView implements ItemView<ButtonBarData> {
     private ButtonBarData data;
@@ -32,7 +32,7 @@ public class PopupViewButton extends TextView implements ItemView<ButtonBarData>
     @Override
     public void setViewData(ButtonBarData data) {
         this.data = data;
-        data.leftItem.applyTo(this);
+        data.normalItem.applyTo(this);
         setGravity(Gravity.CENTER);
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 DisplayUtils.dip2px(getContext(), data.height)));
@@ -42,6 +42,6 @@ public class PopupViewButton extends TextView implements ItemView<ButtonBarData>
     @Override
     public void setPressed(boolean pressed) {
         super.setPressed(pressed);
-        (pressed ? data.rightItem : data.leftItem).applyTo(this);
+        (pressed ? data.pressedItem : data.normalItem).applyTo(this);
     }
 }
