@@ -38,7 +38,7 @@ public class VideoShareTest extends AppHost {
 
         @Override
         public void onShareFailed() {
-            told.add("complete");
+            told.add("failed");
         }
 
         @Override
